@@ -1,0 +1,96 @@
+package com.lz.localgamekslx.bean;
+
+/**
+ * Every value here is stored as String, counts and days included, and is null until set. Callers
+ * must parse each one and handle both null and non-numeric text.
+ */
+public class TiliBean {
+
+    private String scene;
+    private String scenename;
+    private String tl_num_zs;
+    private String tl_num;
+    private String tl_reset_day;
+    private String max_ad_times;
+    private String day_max_ad_times;
+
+
+    public String getMax_ad_times() {
+        return max_ad_times;
+    }
+
+    public void setMax_ad_times(String max_ad_times) {
+        this.max_ad_times = max_ad_times;
+    }
+
+    private  String no_ad_days;
+
+    /**
+     * Plain text. Nothing in this class ties it to another TiliBean instance.
+     */
+    private String parent_scene;
+
+    public String getNo_ad_days() {
+        return no_ad_days;
+    }
+
+    public void setNo_ad_days(String no_ad_days) {
+        this.no_ad_days = no_ad_days;
+    }
+
+    public String getDay_max_ad_times() {
+        return day_max_ad_times;
+    }
+
+    public void setDay_max_ad_times(String day_max_ad_times) {
+        this.day_max_ad_times = day_max_ad_times;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public String getScenename() {
+        return scenename;
+    }
+
+    public void setScenename(String scenename) {
+        this.scenename = scenename;
+    }
+
+    public String getTl_num_zs() {
+        return tl_num_zs;
+    }
+
+    public void setTl_num_zs(String tl_num_zs) {
+        this.tl_num_zs = tl_num_zs;
+    }
+
+    public String getTl_num() {
+        return tl_num;
+    }
+
+    public void setTl_num(String tl_num) {
+        this.tl_num = tl_num;
+    }
+
+    public String getTl_reset_day() {
+        return tl_reset_day;
+    }
+
+    public void setTl_reset_day(String tl_reset_day) {
+        this.tl_reset_day = tl_reset_day;
+    }
+
+    public String getParent_scene() {
+        return parent_scene;
+    }
+
+    public void setParent_scene(String parent_scene) {
+        this.parent_scene = parent_scene;
+    }
+}
