@@ -142,6 +142,7 @@ public class CzVipActivity extends BaseActivity {
         TextView mTextYonghuxieyi = findViewById(R.id.tv_yonghuxieyi);
         mTextHuiyuanxieyi.setOnClickListener(mClickListener);
         mTextYonghuxieyi.setOnClickListener(mClickListener);
+        findViewById(R.id.tv_huiyuanxieyi_confirm).setOnClickListener(mClickListener);
 
         mLinearNotConfirm = findViewById(R.id.ll_not_confirm_area);
         mLinearNeedConfirmArea = findViewById(R.id.ll_need_confirm_area);

@@ -984,9 +984,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
         Log.e("test","LifecycleChecker onAppForeground ON_START");
         long nowSec=System.currentTimeMillis()/1000;
-        // Both values must be positive; the recorded time is then reset to 0.
+        // Both values must be positive. After more than kp_cd_sec in the background the splash
+        // ad is shown; the recorded time is then reset to 0.
         if (mLongAppBackgroundTime>0&&mLongSplashCdSec>0){
-
+            if (nowSec-mLongAppBackgroundTime>mLongSplashCdSec){
+                startActivity(new Intent(IndexActivity.this, SplashActivity.class));
+            }
             mLongAppBackgroundTime=0;
 
         }
@@ -1956,8 +1959,8 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                 });
 
 
-                IWXAPI api=WXAPIFactory.createWXAPI(IndexActivity.this,"YOUR_WX_APP_ID",false);
-                api.registerApp("YOUR_WX_APP_ID");
+                IWXAPI api=WXAPIFactory.createWXAPI(IndexActivity.this,"YOUR_WECHAT_APP_ID",false);
+                api.registerApp("YOUR_WECHAT_APP_ID");
 
                 if (!api.isWXAppInstalled()) {
                     ToastUtils.showShortToast(IndexActivity.this,"您的设备未安装微信客户端");

@@ -877,7 +877,7 @@ public class FloatShowUtil {
             iv50_vip.setVisibility(View.GONE);
         } else {
             iv50.setVisibility(View.GONE);
-            if (LockUtil.checkUnLockStatus("timu_cnt_30").isUnlock())
+            if (LockUtil.checkUnLockStatus("timu_cnt_50").isUnlock())
                 iv50_vip.setVisibility(View.GONE);
             else
                 iv50_vip.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class FloatShowUtil {
             iv100_vip.setVisibility(View.GONE);
         } else {
             iv100.setVisibility(View.GONE);
-            if (LockUtil.checkUnLockStatus("timu_cnt_30").isUnlock())
+            if (LockUtil.checkUnLockStatus("timu_cnt_100").isUnlock())
                 iv100_vip.setVisibility(View.GONE);
             else
                 iv100_vip.setVisibility(View.VISIBLE);

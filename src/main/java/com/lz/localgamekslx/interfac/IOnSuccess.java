@@ -1,0 +1,8 @@
+package com.lz.localgamekslx.interfac;
+
+/**
+ * Plain success callback.
+ */
+public interface IOnSuccess {
+    void onSuccess();
+}

@@ -1,0 +1,10 @@
+package com.lz.localgamekslx.interfac;
+
+import com.lz.localgamekslx.bean.UserAccountBean;
+
+/**
+ * Result of a WeChat login or bind.
+ */
+public interface IOnWxLoginOrBind {
+    void onBindOrLoginResult(UserAccountBean bean);
+}
