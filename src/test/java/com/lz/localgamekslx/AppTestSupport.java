@@ -40,6 +40,11 @@ public class AppTestSupport {
     /** Launches IndexActivity as a phone starts the app. */
     public static ActivityController<IndexActivity> launch() {
         server();
+        // Each test is a new process with a new Application, but the lifecycle classes keep their
+        // static "initialised" flag from the last test: clear it, or no ReportFragment is added.
+        org.robolectric.util.ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                org.robolectric.util.ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(),
+                        "android.arch.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.lz.localgamekslx.lifecycle-trojan");
         return Robolectric.buildActivity(IndexActivity.class).setup();
     }
@@ -90,6 +95,18 @@ public class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the looper, the network and the clock run (in 50 ms frames) for the given app time, e.g. for animations. */
+    public static void advance(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** A user's tap: the clock moves past the double-tap guards first, then the view is clicked. */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -101,6 +118,33 @@ public class AppTestSupport {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), cls.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Plays an installed WeChat app: a package com.tencent.mm on the device. */
+    public static void installWeChat() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        // WeChat names its pay entry in its metadata; the SDK sends pay requests there.
+        info.applicationInfo.metaData = new android.os.Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Plays WeChat's reply: sends resp through the SDK's channel to the app's wxapi activity cls and starts it. */
+    public static <T extends Activity> T weChatReply(Class<T> cls, com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = cls.getName();
+        args.content = "weixin://sendresp?appid=" + com.lz.localgamekslx.utils.ClickUtil.WX_APP_ID;
+        args.bundle = new android.os.Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args));
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

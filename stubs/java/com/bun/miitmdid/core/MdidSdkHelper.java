@@ -20,8 +20,6 @@ public class MdidSdkHelper {
     /** The code OaidHelper treats as "device not supported". */
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
-    private static long sGlobalTimeout;
-
     private MdidSdkHelper() {
     }
 
@@ -31,7 +29,6 @@ public class MdidSdkHelper {
     }
 
     public static void setGlobalTimeout(long timeoutMs) {
-        sGlobalTimeout = timeoutMs;
     }
 
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {

@@ -7,29 +7,8 @@ package com.lz.lzadutis.bean;
  */
 public class AdErrorBean {
     private int errorCode;
-    private String msg;
-
-    public AdErrorBean() {
-    }
-
-    public AdErrorBean(int errorCode, String msg) {
-        this.errorCode = errorCode;
-        this.msg = msg;
-    }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -6,30 +6,17 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Ad / conversion-tracking init. There is no ad SDK here: both calls only remember that they ran.
+ * Ad / conversion-tracking init. There is no ad SDK here, so there is nothing to set up.
  */
 public class AdAndOcpcInitUtil {
-
-    private static volatile boolean sIdsInited;
-    private static volatile boolean sAdSdksInited;
 
     private AdAndOcpcInitUtil() {
     }
 
     public static void initIds(Application application, String klAppKey, String oceanEngineAppId, long ksAppId,
                                String ksName, String ocName) {
-        sIdsInited = true;
     }
 
     public static void initAdSdks(Context context) {
-        sAdSdksInited = true;
-    }
-
-    public static boolean isIdsInited() {
-        return sIdsInited;
-    }
-
-    public static boolean isAdSdksInited() {
-        return sAdSdksInited;
     }
 }

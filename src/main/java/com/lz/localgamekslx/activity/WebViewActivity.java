@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lz.localgamekslx.R;
 import com.lz.localgamekslx.interfac.CustClickListener;
+import com.lz.localgamekslx.utils.HTTPUtils.HttpUtil;
 
 /**
  * 应用内网页: 打开 extra "url" 的页面 (协议页等)
@@ -34,7 +35,9 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        String url = getIntent().getStringExtra("url");
+        // 网页和接口走同一个服务器设置; 本地 asset 页面不变
+        mWebView.loadUrl(url != null && url.startsWith("http") ? HttpUtil.resolveUrl(url) : url);
     }
 
     @Override

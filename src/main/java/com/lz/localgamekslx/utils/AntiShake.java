@@ -1,5 +1,6 @@
 package com.lz.localgamekslx.utils;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ public class AntiShake {
      * @return true 表示这次点击要丢掉
      */
     public boolean check(View view) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         boolean repeat = view == mLastView && now - mLastTime < INTERVAL;
         mLastView = view;
         mLastTime = now;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lz.localgamekslx.R;
@@ -43,6 +44,7 @@ public class DialogUtil {
                             final IOnBtnClick iOnBtnClick, final boolean exitOnDisagree) {
         if (activity == null || activity.isFinishing()) return;
         final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_yinsi_xieyi);
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {

@@ -109,10 +109,6 @@ public class LzAdAndOcpcSharedPreferencesUtil {
         putString(KEY_AD_SHOW_IDS, value);
     }
 
-    public String getCsjXxlId() {
-        return getString(KEY_CSJ_XXL_ID);
-    }
-
     public void setCsjXxlId(String value) {
         putString(KEY_CSJ_XXL_ID, value);
     }

@@ -51,7 +51,7 @@ public class HttpUtil {
         return instance;
     }
 
-    static String resolveUrl(String url) {
+    public static String resolveUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (TextUtils.isEmpty(server)) return url;
         return url.replaceFirst("^[a-zA-Z]+://[^/]*", server);
