@@ -1,25 +1,16 @@
 package com.lz.localgamekslx.wxapi;
 
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.lz.localgamekslx.activity.BaseActivity;
 import com.lz.localgamekslx.activity.IndexActivity;
 import com.lz.localgamekslx.bean.UrlFianl;
 import com.lz.localgamekslx.interfac.IOnPaySuccess;
 import com.lz.localgamekslx.utils.AppManager;
-import com.lz.localgamekslx.utils.ClickUtil;
 import com.lz.localgamekslx.utils.HTTPUtils.HttpUtil;
 import com.lz.localgamekslx.utils.JsonUtil;
 import com.lz.localgamekslx.utils.RequestFailStausUtil;
 import com.lz.localgamekslx.utils.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
@@ -29,29 +20,10 @@ import java.util.HashMap;
 import okhttp3.Request;
 
 /**
- * 微信支付的回调: 向服务器查询订单, 只有已支付的订单才通知等待中的页面
+ * 微信支付的回调: 向服务器查询订单, 只有已支付的订单才通知等待中的页面.
+ * 接收微信回调的部分同 WXEntryActivity
  */
-public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    private IWXAPI mApi;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mApi = WXAPIFactory.createWXAPI(this, ClickUtil.WX_APP_ID, false);
-        if (!mApi.handleIntent(getIntent(), this)) finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        mApi.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq baseReq) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp baseResp) {
