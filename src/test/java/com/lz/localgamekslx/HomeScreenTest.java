@@ -22,6 +22,8 @@ import com.lz.localgamekslx.utils.JieDuanUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -124,10 +126,19 @@ public class HomeScreenTest {
         }
     }
 
-    /** J2: a tab shows its stage's items, icon, title and lock badges; the choice is kept for the next start. */
+    /** J2: a tab shows its stage's items, icon, title (whole on a 360 dp phone) and lock badges; the choice is kept for the next start. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j2_tabShowsStageItemsWithLocksAndIsRemembered() {
         IndexActivity activity = AppTestSupport.launchAndAgree();
+        TextView title = (TextView) activity.findViewById(R.id.tv_level_des);
+        for (int tab : new int[]{R.id.menu_indicator0, R.id.menu_indicator1, R.id.menu_indicator2, R.id.menu_indicator3,
+                R.id.menu_indicator4, R.id.menu_indicator5, R.id.menu_indicator6}) {
+            AppTestSupport.tap(activity.findViewById(tab));
+            AppTestSupport.advance(100);
+            assertEquals(title.getText().toString(), 0, title.getLayout().getEllipsisCount(0));
+        }
         AppTestSupport.tap(activity.findViewById(R.id.menu_indicator2));
         assertEquals(JieDuanUtil.getAllTwoStepList().size(), itemCount(activity));
         assertEquals("二阶段口算 8-9岁", ((TextView) activity.findViewById(R.id.tv_level_des)).getText().toString());

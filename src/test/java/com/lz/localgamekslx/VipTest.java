@@ -1,6 +1,7 @@
 package com.lz.localgamekslx;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -98,11 +101,30 @@ public class VipTest {
         return payReq;
     }
 
-    /** J13: wares and state from the server; buy checks in order; confirm float; order and WeChat pay request. */
+    /** J13: wares and state from the server, whole on a 360 dp phone; buy checks in order; confirm float; order and WeChat pay request. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vipPageBuysThroughWeChat() {
         IndexActivity index = launchAndAgree();
         CzVipActivity vip = openVipPage(index);
+        advance(100);
+        View header = vip.findViewById(R.id.ll_scale_content);
+        int[] at = new int[2];
+        header.getLocationOnScreen(at);
+        assertTrue(at[0] + header.getWidth() * header.getScaleX() <= vip.getResources().getDisplayMetrics().widthPixels);
+        int above = 0;
+        int[][] rows = {{R.id.ll_ware1, R.id.tv_day_price1}, {R.id.ll_ware2, R.id.tv_day_price2},
+                {R.id.ll_ware3, R.id.tv_day_price3}, {R.id.ll_need_confirm_area}};
+        for (int[] row : rows) {
+            Rect shown = new Rect();
+            for (int id = row.length - 1; id >= 0; id--) {
+                View part = vip.findViewById(row[id]);
+                assertTrue(part.getGlobalVisibleRect(shown) && shown.width() == part.getWidth()
+                        && shown.height() == part.getHeight() && part.getHeight() > 0 && shown.top >= above);
+            }
+            above = shown.bottom;
+        }
         assertEquals("年度会员", text(vip, R.id.tv_name_cz2));
         assertEquals("约0.05元/天", text(vip, R.id.tv_day_price3));
         assertEquals("¥ 18", text(vip, R.id.tv_old_price_cz1));
