@@ -51,12 +51,4 @@ public class FitSizeFrameLayout extends FrameLayout {
         drawable = FitSizeHelper.orNew(this, drawable);
         drawable.setCornerRadii(FitSizeHelper.radii(radius));
     }
-
-    /**
-     * 描边宽度按给定的 px 使用, 不再适配
-     */
-    public void setStroke(int size, int color) {
-        drawable = FitSizeHelper.orNew(this, drawable);
-        drawable.setStroke(size, color);
-    }
 }

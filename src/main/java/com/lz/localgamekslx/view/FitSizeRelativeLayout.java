@@ -45,14 +45,6 @@ public class FitSizeRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * 圆角按给定的 px 使用, 不再适配
-     */
-    public void setCornerRadius(int radius) {
-        drawable = FitSizeHelper.orNew(this, drawable);
-        drawable.setCornerRadii(FitSizeHelper.radii(radius));
-    }
-
-    /**
      * 描边宽度按给定的 px 使用, 不再适配
      */
     public void setStroke(int size, int color) {
