@@ -147,4 +147,13 @@ public class AppTestSupport {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
+
+    /** A WeChat login from a login area (settings or the login float): agreement ticked, login tapped, WeChat's reply with code played. */
+    public static void weChatLogin(View area, String code) {
+        tap(area.findViewById(R.id.cb_xieyi));
+        tap(area.findViewById(R.id.fl_login_btn));
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.code = code;
+        weChatReply(com.lz.localgamekslx.wxapi.WXEntryActivity.class, resp);
+    }
 }

@@ -17,8 +17,6 @@ import com.lz.localgamekslx.activity.IndexActivity;
 import com.lz.localgamekslx.activity.SettingActivity;
 import com.lz.localgamekslx.activity.WebViewActivity;
 import com.lz.localgamekslx.utils.CacheUtis.SharedPreferencesUtil;
-import com.lz.localgamekslx.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,11 +124,7 @@ public class SettingTest {
     /** Logs in from the settings' login button, with WeChat's reply played, and waits for the logged-in area. */
     private static void wxLogin(final SettingActivity settings) {
         installWeChat();
-        tap(settings.findViewById(R.id.cb_xieyi));
-        tap(settings.findViewById(R.id.fl_login_btn));
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "code-settings";
-        weChatReply(WXEntryActivity.class, resp);
+        weChatLogin(settings.getWindow().getDecorView(), "code-settings");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

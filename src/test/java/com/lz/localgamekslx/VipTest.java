@@ -67,11 +67,7 @@ public class VipTest {
     /** Logs in from the VIP page's login float, with WeChat's reply played. */
     private static void loginFromFloat(final CzVipActivity vip) {
         final ViewGroup floatArea = vip.findViewById(R.id.fl_float);
-        tap(floatArea.findViewById(R.id.cb_xieyi));
-        tap(floatArea.findViewById(R.id.fl_login_btn));
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "code-vip";
-        weChatReply(WXEntryActivity.class, resp);
+        weChatLogin(floatArea, "code-vip");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -118,8 +114,9 @@ public class VipTest {
                 {R.id.ll_ware3, R.id.tv_day_price3}, {R.id.ll_need_confirm_area}};
         for (int[] row : rows) {
             Rect shown = new Rect();
-            for (int id = row.length - 1; id >= 0; id--) {
-                View part = vip.findViewById(row[id]);
+            // the row itself last, so that shown ends as the row's rectangle
+            for (int i = row.length - 1; i >= 0; i--) {
+                View part = vip.findViewById(row[i]);
                 assertTrue(part.getGlobalVisibleRect(shown) && shown.width() == part.getWidth()
                         && shown.height() == part.getHeight() && part.getHeight() > 0 && shown.top >= above);
             }
