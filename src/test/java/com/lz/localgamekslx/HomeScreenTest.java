@@ -309,4 +309,11 @@ public class HomeScreenTest {
             }
         });
     }
+
+    /** JsonUtil: valid JSON that is not an object reads as no object. */
+    @Test
+    public void jsonStringFormat_nullForJsonThatIsNotAnObject() {
+        assertNull(com.lz.localgamekslx.utils.JsonUtil.JsonStringFormat("[1, 2]"));
+        assertEquals(1, com.lz.localgamekslx.utils.JsonUtil.JsonStringFormat("{\"a\":1}").optInt("a"));
+    }
 }

@@ -19,8 +19,10 @@ import com.lz.localgamekslx.utils.db.DbService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -200,6 +202,19 @@ public class PracticeTest {
                 return stored.equals(wrong);
             }
         });
+    }
+
+    @Test
+    public void roundDestroyedWithoutFinishStopsItsClock() {
+        IndexActivity index = start("tl_add_1_5");
+        tapItem(index, "1~5 加法");
+        ActivityController<LxActivity> round = Robolectric.buildActivity(LxActivity.class,
+                Shadows.shadowOf(index).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String clock = text(round.get(), R.id.tv_djs);
+        round.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(clock, text(round.get(), R.id.tv_djs));
     }
 
     @Test

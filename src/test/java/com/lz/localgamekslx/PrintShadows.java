@@ -3,6 +3,7 @@ package com.lz.localgamekslx;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
+import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -28,6 +29,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 public class PrintShadows {
     /** Adapters handed to the print service, newest last. */
     public static final List<PrintDocumentAdapter> sPrinted = new ArrayList<>();
+    /** Set when a page is drawn away from the main thread, where the app's views live. */
+    public static volatile boolean sDrawnOffMainThread;
 
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
@@ -35,6 +38,7 @@ public class PrintShadows {
 
         @Implementation
         protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
+            if (Looper.myLooper() != Looper.getMainLooper()) sDrawnOffMainThread = true;
             Bitmap bitmap = Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888);
             return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                     from(Canvas.class, new Canvas(bitmap)), from(PdfDocument.PageInfo.class, info));

@@ -49,6 +49,7 @@ public class PrintTest {
     @Before
     public void clearPrinted() {
         PrintShadows.sPrinted.clear();
+        PrintShadows.sDrawnOffMainThread = false;
     }
 
     /** Opens the print page from the first item of a stage tab, through that item's round. */
@@ -104,6 +105,7 @@ public class PrintTest {
         File pdf = new File(p.getFilesDir(), "kslx_print.pdf");
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         assertEquals(4, content.split("/Type /Page ", -1).length - 1);
+        assertFalse(PrintShadows.sDrawnOffMainThread);
 
         // The adapter given to the print service writes that PDF.
         File out = new File(p.getCacheDir(), "printed.pdf");

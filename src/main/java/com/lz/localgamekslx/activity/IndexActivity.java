@@ -850,6 +850,10 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                     bean1.setPlat("plat_csj");
                                 }else if("gdt".equals(plat)){
                                     bean1.setPlat("plat_gdt");
+                                }else if ("lz".equals(plat)){
+                                    bean1.setPlat("plat_lz");
+                                }else{
+                                    continue;
                                 }
                                 adPlayDetailBeans.add(bean1);
 
@@ -898,14 +902,14 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                     String oaid_cert = bean.getOaid_cert();
                     if (!TextUtils.isEmpty(oaid_cert)) {
+                        Runnable timeOutRunnable=new Runnable() {
+                            @Override
+                            public void run() {
+                                mBooleanIsGetOaidTimeOut=true;
+                                loadUser();
+                            }
+                        };
                         try {
-                            Runnable timeOutRunnable=new Runnable() {
-                                @Override
-                                public void run() {
-                                    mBooleanIsGetOaidTimeOut=true;
-                                    loadUser();
-                                }
-                            };
 
 
                             // The OAID lookup gets 1000 ms. Whichever comes first, the timeout or
@@ -936,7 +940,8 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             }).getDeviceIds(IndexActivity.this, URLDecoder.decode(oaid_cert));
                         } catch (Exception e) {
 
-
+                            // loadUser runs here, so the posted timeout must not run it again.
+                            mHandler.removeCallbacks(timeOutRunnable);
                             e.printStackTrace();
                             loadUser();
                         }
@@ -1835,6 +1840,13 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // Added on each config load; a finished page must no longer hear the process's start and stop.
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -106,6 +106,7 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
         mStringTiLiScene = LockUtil.getTiliScene(mStringGameScene);
         if (TextUtils.isEmpty(mStringGameScene) || TextUtils.isEmpty(mStringTiLiScene)) {
             finish();
+            return;
         }
         mTextSelectCnt = findViewById(R.id.tv_select_cnt);
         mImageSelectCntArrow = findViewById(R.id.iv_select_cnt_arrow);
@@ -477,6 +478,13 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
         }
         // Drops pending ticks and the 700 ms next-question runnables, so none of them reload a
         // level or update views after the page is closed.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The system may destroy the page without finish, so the ticks and runnables stop here too.
         mHandler.removeCallbacksAndMessages(null);
     }
 

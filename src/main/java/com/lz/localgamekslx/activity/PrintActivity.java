@@ -1134,7 +1134,7 @@ public class PrintActivity extends BaseActivity {
     /**
      * Draws every page currently in the container into a PDF, one PDF page per view at its
      * measured size. The file is written to the app files dir under pdfPathName, and the result is
-     * reported through the callback on the pool thread. Pages must already have been laid out,
+     * reported through the callback on the main thread. Pages must already have been laid out,
      * since an unmeasured page has zero size.
      */
     private void createPdfFromView(final String pdfPathName,final ICreatePdfStatus iCreatePdfStatus) {
@@ -1160,8 +1160,9 @@ public class PrintActivity extends BaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    OutputStream out = new FileOutputStream(file);
-                    pdfDocument.writeTo(out);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        pdfDocument.writeTo(out);
+                    }
 
                     // Set only after writeTo returns without throwing; any exception leaves -1 and
                     // reports failure.
@@ -1183,7 +1184,8 @@ public class PrintActivity extends BaseActivity {
                 }
             }
         };
-        ThreadPoolUtils.execute(runnable);
+        // Views are read and drawn on the main thread only, where the page container is rebuilt.
+        runOnUiThread(runnable);
     }
 
     private void shareFile(String pdfPath) {

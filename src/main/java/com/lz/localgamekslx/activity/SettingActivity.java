@@ -442,6 +442,7 @@ public class SettingActivity extends BaseActivity {
         HttpUtil.getInstance().postFormRequest(this, url, null, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                mBooleanIsLogout = false;
                 JSONObject jsonObject = new JSONObject(result);
                 // A missing status reads as -1 and is handled as an error, the same as any
                 // non-zero status.
@@ -454,7 +455,6 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     RequestFailStausUtil.handlerRequestErrorStatus(SettingActivity.this, result);
                 }
-                mBooleanIsLogout = false;
             }
 
             @Override

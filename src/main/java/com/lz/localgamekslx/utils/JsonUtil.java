@@ -11,13 +11,13 @@ public class JsonUtil {
 
     // 将string转换成JsonObject
     public static JSONObject JsonStringFormat(String string) {
-        // Returns null when the text is not valid JSON; the parse error is swallowed without
-        // logging.
+        // Returns null when the text is not valid JSON or not a JSON object; the error is swallowed
+        // without logging.
         JSONObject json = null;
         JSONTokener jsonParser = new JSONTokener(string);
         try {
             json = (JSONObject) jsonParser.nextValue();
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
         }
         return json;
     }

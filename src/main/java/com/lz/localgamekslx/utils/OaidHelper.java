@@ -108,6 +108,12 @@ public class OaidHelper implements IIdentifierListener {
             } catch (IOException e) {
                 Log.e(TAG, "loadPemFromAssetFile failed");
                 return "";
+            } finally {
+                try {
+                    if (reader != null) reader.close();
+                    else if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
     }
 

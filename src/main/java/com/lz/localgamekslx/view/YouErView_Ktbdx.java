@@ -194,6 +194,8 @@ public class YouErView_Ktbdx extends FitSizeFrameLayout {
     }
 
     private void clearLevel() {
+        // A reset still pending from the previous question's wrong answer must not run on this one.
+        mHandler.removeCallbacksAndMessages(null);
         mBooleanHasAnswer = false;
         mBooleanCanClick = false;
         mTiMuBeanCurrent = null;

@@ -132,6 +132,8 @@ public class YouErView_Szbdx extends FitSizeFrameLayout {
     }
 
     private void clearLevel() {
+        // A reset still pending from the previous question's wrong answer must not run on this one.
+        mHandler.removeCallbacksAndMessages(null);
         mBooleanHasAnswer = false;
         mBooleanCanClick = false;
         mTiMuBeanCurrent = null;

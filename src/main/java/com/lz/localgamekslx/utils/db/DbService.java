@@ -391,7 +391,13 @@ public class DbService {
     private synchronized SQLiteDatabase getWriteDatabase() {
         if (mOpenCounter.incrementAndGet() == 1) {
             // Opening new database
-            mDatabase = mSql.getWritableDatabase();
+            try {
+                mDatabase = mSql.getWritableDatabase();
+            } catch (RuntimeException e) {
+                // Not opened, so no dbclose follows: the next caller tries again.
+                mOpenCounter.decrementAndGet();
+                throw e;
+            }
         }
         return mDatabase;
     }
@@ -400,16 +406,14 @@ public class DbService {
      * The connection is closed only when the last user releases it.
      */
     private synchronized void dbclose(Cursor cursor) {
+        // Each caller's cursor is closed on its own release, before the database.
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if (mOpenCounter.decrementAndGet() == 0) {
             // Closing database
             if (mDatabase != null) {
                 mDatabase.close();
-
-
-                // The cursor is closed only on this last release, after the database itself.
-                if (cursor != null && !cursor.isClosed()) {
-                    cursor.close();
-                }
             }
 
         }
