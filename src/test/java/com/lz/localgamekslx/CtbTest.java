@@ -35,11 +35,11 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8 (error book) and J9 (practising the stored wrong answers). */
+/** The error book, and practising the stored wrong answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CtbTest {
 
-    /** J8: VIP only; empty page; wrong answers of two scenes listed with their counts, newest first. */
+    /** VIP only; empty page; wrong answers of two scenes listed with their counts, newest first. */
     @Test
     public void errorBook() {
         IndexActivity home = AppTestSupport.launchAndAgree();
@@ -65,7 +65,7 @@ public class CtbTest {
         assertEquals(View.GONE, ctb.findViewById(R.id.ll_empty).getVisibility());
     }
 
-    /** J9: an entry replays its questions; right ones leave the store and the list; the finish float closes. */
+    /** An entry replays its questions; right ones leave the store and the list; the finish float closes. */
     @Test
     public void practiseWrongAnswers() {
         IndexActivity home = AppTestSupport.launchAndAgree();

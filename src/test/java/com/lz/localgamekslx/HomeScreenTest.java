@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home screen's jobs (J1, J2, J16-J20), each from the app's start. */
+/** The home screen's jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,9 +76,9 @@ public class HomeScreenTest {
         });
     }
 
-    /** J1: privacy dialogs, then register, items and scene config; the next start skips the dialog and keeps the user. */
+    /** Privacy dialogs, then register, items and scene config; the next start skips the dialog and keeps the user. */
     @Test
-    public void j1_firstLaunchAsksConsentThenRegistersAndSecondLaunchKeepsUser() {
+    public void firstLaunchAsksConsentThenRegistersAndSecondLaunchKeepsUser() {
         ActivityController<IndexActivity> first = AppTestSupport.launch();
         AppTestSupport.tap(shownDialog("用户协议与隐私政策").findViewById(R.id.tv_disagree));
         AppTestSupport.tap(shownDialog("温馨提示").findViewById(R.id.tv_disagree));
@@ -107,9 +107,9 @@ public class HomeScreenTest {
         assertEquals(userid, SharedPreferencesUtil.getInstance(app).getUserid());
     }
 
-    /** J1, no server: the network toast. */
+    /** No server: the network toast. */
     @Test
-    public void j1_noServerShowsNetworkToast() throws Exception {
+    public void noServerShowsNetworkToast() throws Exception {
         AppTestSupport.server();
         String server = System.getProperty(HttpUtil.SERVER_PROPERTY);
         int port;
@@ -126,11 +126,11 @@ public class HomeScreenTest {
         }
     }
 
-    /** J2: a tab shows its stage's items, icon, title (whole on a 360 dp phone) and lock badges; the choice is kept for the next start. */
+    /** A tab shows its stage's items, icon, title (whole on a 360 dp phone) and lock badges; the choice is kept for the next start. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j2_tabShowsStageItemsWithLocksAndIsRemembered() {
+    public void tabShowsStageItemsWithLocksAndIsRemembered() {
         IndexActivity activity = AppTestSupport.launchAndAgree();
         TextView title = (TextView) activity.findViewById(R.id.tv_level_des);
         for (int tab : new int[]{R.id.menu_indicator0, R.id.menu_indicator1, R.id.menu_indicator2, R.id.menu_indicator3,
@@ -167,9 +167,9 @@ public class HomeScreenTest {
         assertEquals("一阶段口算 7-8岁", ((TextView) again.findViewById(R.id.tv_level_des)).getText().toString());
     }
 
-    /** J16: channel 1 with force_active "1" shows the activation overlay; a tap keeps it away and reports "jh". */
+    /** Channel 1 with force_active "1" shows the activation overlay; a tap keeps it away and reports "jh". */
     @Test
-    public void j16_activationOverlayPlaysAdAndReports() {
+    public void activationOverlayPlaysAdAndReports() {
         AppTestSupport.server().setConfigValue("force_active", "\"1\"");
         try {
             final int before = AppTestSupport.server().getAdCount("jh");
@@ -190,9 +190,9 @@ public class HomeScreenTest {
         }
     }
 
-    /** J17: back from the background after more than kp_cd_sec, the splash plays its ad, fades out and reports "kp2". */
+    /** Back from the background after more than kp_cd_sec, the splash plays its ad, fades out and reports "kp2". */
     @Test
-    public void j17_returnAfterCooldownShowsSplash() throws Exception {
+    public void returnAfterCooldownShowsSplash() throws Exception {
         // the app measures the time away on the wall clock: a 1 s cool-down keeps the wait short
         AppTestSupport.server().setConfigValue("kp_cd_sec", "1");
         try {
@@ -227,9 +227,9 @@ public class HomeScreenTest {
         }
     }
 
-    /** J18: the same version is not stored; a newer one in the server's data is stored and told on resume. */
+    /** The same version is not stored; a newer one in the server's data is stored and told on resume. */
     @Test
-    public void j18_newerVersionIsStoredAndTold() {
+    public void newerVersionIsStoredAndTold() {
         ActivityController<IndexActivity> controller = AppTestSupport.launch();
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         waitForItems(controller.get());
@@ -251,9 +251,9 @@ public class HomeScreenTest {
         }
     }
 
-    /** J19: Back once shows the toast, a second Back within 2 s leaves. */
+    /** Back once shows the toast, a second Back within 2 s leaves. */
     @Test
-    public void j19_backTwiceLeaves() {
+    public void backTwiceLeaves() {
         IndexActivity activity = AppTestSupport.launchAndAgree();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
@@ -264,9 +264,9 @@ public class HomeScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J20: auto-login with a token the server does not know: the msg is told and the login page shows. */
+    /** Auto-login with a token the server does not know: the msg is told and the login page shows. */
     @Test
-    public void j20_replyAskingForLoginOpensLoginPage() {
+    public void replyAskingForLoginOpensLoginPage() {
         SharedPreferencesUtil.getInstance(app).setUserid("10001");
         SharedPreferencesUtil.getInstance(app).setToken("not-a-token");
         ActivityController<IndexActivity> controller = AppTestSupport.launch();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J3-J6: from a home-screen item into a practice round and back out. */
+/** From a home-screen item into a practice round and back out. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     /** Scene config where "1~5 加法" (add_1_5) has the given stamina per day and one play per ad. */
@@ -123,7 +123,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void j3_itemOpensRoundOrLockOrNoStaminaFloat() {
+    public void itemOpensRoundOrLockOrNoStaminaFloat() {
         staminaConfig("1");
         IndexActivity index = start("tl_add_1_5");
         LxActivity lx = openRound(index);
@@ -147,7 +147,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void j4_roundCountsTimesStoresErrorsAndIsSilentWhenSoundOff() throws Exception {
+    public void roundCountsTimesStoresErrorsAndIsSilentWhenSoundOff() throws Exception {
         IndexActivity index = start("tl_add_1_5");
         SoundPoolUtil.getInstance().release();
         LxActivity lx = openRound(index);
@@ -258,7 +258,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void j5_countFloatKeepsCountAndLocksGoToVip() {
+    public void countFloatKeepsCountAndLocksGoToVip() {
         IndexActivity index = start("tl_add_1_5");
         LxActivity lx = openRound(index);
         answer(lx, true);
@@ -292,7 +292,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void j6_playAgainWithAndWithoutStamina() throws Exception {
+    public void playAgainWithAndWithoutStamina() throws Exception {
         staminaConfig("2");
         IndexActivity index = start("tl_add_1_5");
         LxActivity lx = openRound(index);

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import static com.lz.localgamekslx.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-/** J10: a round's worksheet, printed, shared to WeChat, and the free prints running out. */
+/** A round's worksheet, printed, shared to WeChat, and the free prints running out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrintShadows.ShadowPdfDocument.class, PrintShadows.ShadowPrintManager.class})
 public class PrintTest {

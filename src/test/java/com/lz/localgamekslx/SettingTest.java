@@ -40,7 +40,7 @@ public class SettingTest {
         return nextStarted(index, SettingActivity.class);
     }
 
-    /** J11: sound off, the share float copies the config's share text, agreement and privacy pages. */
+    /** Sound off, the share float copies the config's share text, agreement and privacy pages. */
     @Test
     public void settingsSoundShareAndPages() {
         SettingActivity settings = openSettings();
@@ -65,7 +65,7 @@ public class SettingTest {
         assertEquals("口算练习", ((TextView) nextStarted(settings, AboutUsActivity.class).findViewById(R.id.tv_app_name)).getText().toString());
     }
 
-    /** J11: logout, and the account page's cancel, clear the login. */
+    /** Logout, and the account page's cancel, clear the login. */
     @Test
     public void logoutAndCancelAccount() {
         final SettingActivity settings = openSettings();
@@ -83,7 +83,7 @@ public class SettingTest {
         waitUntil(loggedOut(settings));
     }
 
-    /** J12: the counter and button colours follow the text; sent text reaches the server and the page closes. */
+    /** The counter and button colours follow the text; sent text reaches the server and the page closes. */
     @Test
     public void feedbackIsSent() {
         SettingActivity settings = openSettings();
@@ -105,7 +105,7 @@ public class SettingTest {
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: blank text shows the toast and sends nothing. */
+    /** Blank text shows the toast and sends nothing. */
     @Test
     public void blankFeedbackShowsToast() {
         SettingActivity settings = openSettings();

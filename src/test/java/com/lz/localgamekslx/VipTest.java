@@ -97,7 +97,7 @@ public class VipTest {
         return payReq;
     }
 
-    /** J13: wares and state from the server, whole on a 360 dp phone; buy checks in order; confirm float; order and WeChat pay request. */
+    /** Wares and state from the server, whole on a 360 dp phone; buy checks in order; confirm float; order and WeChat pay request. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,7 +148,7 @@ public class VipTest {
         assertEquals("Sign=WXPay", payReq.getStringExtra("_wxapi_payreq_packagevalue"));
     }
 
-    /** J15: a pay reply for the stand-in's unpaid order leaves the user non-VIP; only a paid answer runs the waiting action. */
+    /** A pay reply for the stand-in's unpaid order leaves the user non-VIP; only a paid answer runs the waiting action. */
     @Test
     public void payResultNeedsPaidOrder() throws IOException {
         IndexActivity index = launchAndAgree();
@@ -199,7 +199,7 @@ public class VipTest {
         assertTrue(Shadows.shadowOf(vip).getResultIntent().getBooleanExtra("paysuccess", false));
     }
 
-    /** J20 and J14: a reply that asks for login opens the home login page; WeChat's reply logs in, a cancel changes nothing. */
+    /** A reply that asks for login opens the home login page; WeChat's reply logs in, a cancel changes nothing. */
     @Test
     public void weChatLoginFromHomeLoginPage() {
         IndexActivity index = launchAndAgree();

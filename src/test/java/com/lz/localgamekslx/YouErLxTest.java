@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the four items of stage 幼 each play a round in their own view. */
+/** The four items of stage 幼 each play a round in their own view. */
 @RunWith(RobolectricTestRunner.class)
 public class YouErLxTest {
     private static final int[] VIEWS = {R.id.view_ktbdx, R.id.view_szbdx, R.id.view_sxfh, R.id.view_szfh};
