@@ -78,29 +78,29 @@ public class TiMuUtil {
             // Step scenes pick a scene per question, so neighbours can come from different scenes.
             // A previous bean lacking the compared fields never matches.
             if (scene.equals("zh_one_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllOneStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllOneStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             } else if (scene.equals("zh_two_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllTwoStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllTwoStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             } else if (scene.equals("zh_three_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllThreeStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllThreeStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             }else if (scene.equals("zh_four_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllFourStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllFourStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             }else if (scene.equals("zh_five_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllFiveStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllFiveStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             }else if (scene.equals("zh_six_step")) {
-                List<JieDuanItemBean> listss = JieDuanUtil.getAllSixStepList();
-                int index = RandomUtils.getRandomInt(0,listss.size()-2);
-                tiMuBean = getTiMuBean(listss.get(index).getScene(), lastBean);
+                List<JieDuanItemBean> stepList = JieDuanUtil.getAllSixStepList();
+                int index = RandomUtils.getRandomInt(0,stepList.size()-2);
+                tiMuBean = getTiMuBean(stepList.get(index).getScene(), lastBean);
             }else {
                 tiMuBean = getTiMuBean(scene, lastBean);
             }
@@ -656,7 +656,7 @@ public class TiMuUtil {
 
 
         int x2 = 0;
-        String str2 = "";
+        String suanShiString = "";
 
         // A first result of 1 can only be added to, and 10 can only be subtracted from. The
         // general ranges 1..10-x1 and 1..x1-1 would be empty for those two values, so they are
@@ -665,27 +665,27 @@ public class TiMuUtil {
             //x1只能加法   x2 就是x1+x
             int x = RandomUtils.getRandomInt(1, 9);
             x2 = x1 + x;
-            str2 = xstr + "  +  " + x + "  =  ";
+            suanShiString = xstr + "  +  " + x + "  =  ";
         } else if (x1 == 10) {
             //x1只能减法   x2 就是x1-x
             int x = RandomUtils.getRandomInt(1, 9);
             x2 = x1 - x;
-            str2 = xstr + "  -  " + x + "  =  ";
+            suanShiString = xstr + "  -  " + x + "  =  ";
         } else {
             if (RandomUtils.isRandom()) {
                 //加法
                 int x = RandomUtils.getRandomInt(1, 10 - x1);
                 x2 = x1 + x;
-                str2 = xstr + "  +  " + x + "  =  ";
+                suanShiString = xstr + "  +  " + x + "  =  ";
             } else {
                 //减法
                 int x = RandomUtils.getRandomInt(1, x1 - 1);
                 x2 = x1 - x;
-                str2 = xstr + "  -  " + x + "  =  ";
+                suanShiString = xstr + "  -  " + x + "  =  ";
             }
         }
 
-        tiMuBean.setSuanShiString(str2);
+        tiMuBean.setSuanShiString(suanShiString);
         tiMuBean.setResult(x2 + "");
 
 
@@ -878,7 +878,7 @@ public class TiMuUtil {
 
 
         int x2 = 0;
-        String str2 = "";
+        String suanShiString = "";
 
         // Same split as the ten-based chain. For x1 = 1 or x1 = 20, one of the general ranges
         // (1..20-x1 or 1..x1-1) would be empty, so those cases only add or only subtract. The
@@ -887,27 +887,27 @@ public class TiMuUtil {
             //x1只能加法   x2 就是x1+x
             int x = RandomUtils.getRandomInt(1, 19);
             x2 = x1 + x;
-            str2 = xstr + "  +  " + x + "  =  ";
+            suanShiString = xstr + "  +  " + x + "  =  ";
         } else if (x1 == 20) {
             //x1只能减法   x2 就是x1-x
             int x = RandomUtils.getRandomInt(1, 19);
             x2 = x1 - x;
-            str2 = xstr + "  -  " + x + "  =  ";
+            suanShiString = xstr + "  -  " + x + "  =  ";
         } else {
             if (RandomUtils.isRandom()) {
                 //加法
                 int x = RandomUtils.getRandomInt(1, 20 - x1);
                 x2 = x1 + x;
-                str2 = xstr + "  +  " + x + "  =  ";
+                suanShiString = xstr + "  +  " + x + "  =  ";
             } else {
                 //减法
                 int x = RandomUtils.getRandomInt(1, x1 - 1);
                 x2 = x1 - x;
-                str2 = xstr + "  -  " + x + "  =  ";
+                suanShiString = xstr + "  -  " + x + "  =  ";
             }
         }
 
-        tiMuBean.setSuanShiString(str2);
+        tiMuBean.setSuanShiString(suanShiString);
         tiMuBean.setResult(x2 + "");
 
 
@@ -1693,10 +1693,9 @@ public class TiMuUtil {
         // The dividend is built as c1 × c2, so the division is always exact and the quotient is
         // 1..9.
         int a = c1 * c2;
-        int b = c2;
 
 
-        tiMuBean.setSuanShiString(a + "  ÷  " + b + "  =  ");
+        tiMuBean.setSuanShiString(a + "  ÷  " + c2 + "  =  ");
         tiMuBean.setResult(c1 + "");
 
 
@@ -1982,9 +1981,8 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
-        int ge = xfa % 10;
-        int shi = xfa / 10;
+        int ge = zong % 10;
+        int shi = zong / 10;
 
         int x1 = 1;
         while (grx.size() < 3) {
@@ -2044,9 +2042,8 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
-        int ge = xfa % 10;
-        int shi = xfa / 10;
+        int ge = zong % 10;
+        int shi = zong / 10;
 
         int x1 = 1;
         while (grx.size() < 3) {
@@ -2098,9 +2095,8 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
-        int ge = xfa % 10;
-        int shi = xfa / 10;
+        int ge = zong % 10;
+        int shi = zong / 10;
 
         int x = 1;
         while (grx.size() < 3) {
@@ -2141,11 +2137,9 @@ public class TiMuUtil {
         int c1 = x1 * x;
 
 
-        int a = c1;
-        int b = x;
 
 
-        tiMuBean.setSuanShiString(a + "  ÷  " + b + "  =  ");
+        tiMuBean.setSuanShiString(c1 + "  ÷  " + x + "  =  ");
         tiMuBean.setResult(x1 + "");
 
 
@@ -2198,11 +2192,9 @@ public class TiMuUtil {
         int c1 = x1 * x;
 
 
-        int a = c1;
-        int b = x;
 
 
-        tiMuBean.setSuanShiString(a + "  ÷  " + b + "  =  ");
+        tiMuBean.setSuanShiString(c1 + "  ÷  " + x + "  =  ");
         tiMuBean.setResult(x1 + "");
 
 
@@ -2268,11 +2260,10 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
         // Products here end in 0, so the last two digits stay fixed and only the hundreds move.
         // For example, 45 × 30 = 1350 gives 1450 or 1250, then ±200.
-        int ge = xfa % 100;
-        int shi = xfa / 100;
+        int ge = zong % 100;
+        int shi = zong / 100;
 
         int x1 = 1;
         while (grx.size() < 3) {
@@ -2324,9 +2315,8 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
-        int ge = xfa % 10;
-        int shi = xfa / 10;
+        int ge = zong % 10;
+        int shi = zong / 10;
 
         int x = 1;
         while (grx.size() < 3) {
@@ -2378,9 +2368,8 @@ public class TiMuUtil {
         List<String> grx = new ArrayList<>();
         grx.add(tiMuBean.getResult());
 
-        int xfa = zong;
-        int ge = xfa % 100;
-        int shi = xfa / 100;
+        int ge = zong % 100;
+        int shi = zong / 100;
 
         int x = 1;
         while (grx.size() < 3) {
@@ -2419,11 +2408,9 @@ public class TiMuUtil {
         int c1 = x1 * x;
 
 
-        int a = c1;
-        int b = x;
 
 
-        tiMuBean.setSuanShiString(a + "  ÷  " + b + "  =  ");
+        tiMuBean.setSuanShiString(c1 + "  ÷  " + x + "  =  ");
         tiMuBean.setResult(x1 + "");
 
 
@@ -3018,9 +3005,9 @@ public class TiMuUtil {
         tiMuBean.setTmType(0);
         int x1 = 0;
         int x2 = 0;
-        int yushu = RandomUtils.getRandomInt(1, 2);
+        int weiShu = RandomUtils.getRandomInt(1, 2);
 
-        if (yushu == 1) {
+        if (weiShu == 1) {
             x1 = RandomUtils.getRandomInt(1, 4);
             x2 = RandomUtils.getRandomInt(1, 10 / x1);
         } else {
@@ -3029,14 +3016,14 @@ public class TiMuUtil {
         }
         BigDecimal b1;
         BigDecimal c1 = new BigDecimal("10");
-        int yu2 = x1 * x2;
+        int zong = x1 * x2;
         // Single-digit products become tenths, so 6 becomes 0.6. Two-digit products become tenths
         // or hundredths, so 48 becomes 4.8 or 0.48.
-        if (yu2 < 10) {
-            c1 = new BigDecimal("" + yu2).divide(c1);
+        if (zong < 10) {
+            c1 = new BigDecimal("" + zong).divide(c1);
         } else {
             b1 = new BigDecimal("10").pow(RandomUtils.getRandomInt(1, 2));
-            c1 = new BigDecimal("" + yu2).divide(b1);
+            c1 = new BigDecimal("" + zong).divide(b1);
         }
 
 
@@ -3239,14 +3226,14 @@ public class TiMuUtil {
         int x2 = fm1.getFenmu();
 
         List<FenShu> fm2List = new ArrayList<>();
-        for (FenShu fsss : fenshuList) {
-            int x3 = fsss.getFenzi();
-            int x4 = fsss.getFenmu();
+        for (FenShu fs : fenshuList) {
+            int x3 = fs.getFenzi();
+            int x4 = fs.getFenmu();
             // The second fraction must be strictly smaller than the first, so the difference is
             // positive and never zero. The smallest entry, 1/9, has no such partner and causes a
             // redraw.
             if (x4 * x1 > x3 * x2) {
-                fm2List.add(fsss);
+                fm2List.add(fs);
             }
         }
 
@@ -3339,22 +3326,22 @@ public class TiMuUtil {
 
         if (RandomUtils.isRandom()) {
             //加
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 if (x1 * x4 + x3 * x2 < x2 * x4) {
-                    fm2List.add(fsss);
+                    fm2List.add(fs);
                 }
             }
             tiMuBean.setSymbol1("+");
 
         } else {
             //减
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 if (x4 * x1 > x3 * x2) {
-                    fm2List.add(fsss);
+                    fm2List.add(fs);
                 }
             }
             tiMuBean.setSymbol1("-");
@@ -3396,26 +3383,26 @@ public class TiMuUtil {
 
         if (RandomUtils.isRandom()) {
             //加
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 // This is the cross-multiplied form of fz/fm3 + x3/x4 < 1, so a chained sum also
                 // stays proper.
                 if (x3 * fm3 + x4 * fz < x4 * fm3) {
-                    fm4List.add(fsss);
+                    fm4List.add(fs);
                 }
             }
             tiMuBean.setSymbol2("+");
 
         } else {
             //减
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 // The third fraction must be below the intermediate value, so the final difference
                 // stays positive.
                 if (x4 * fz > x3 * fm3) {
-                    fm4List.add(fsss);
+                    fm4List.add(fs);
                 }
             }
             tiMuBean.setSymbol2("-");
@@ -3428,16 +3415,16 @@ public class TiMuUtil {
             return getadd_cut_fs_hhTiMuBean(preTiMuBean);
         }
 
-        FenShu fmmm = fm4List.get(RandomUtils.getRandomInt(0, fm4List.size() - 1));
-        tiMuBean.setFenzi3(fmmm.getFenzi() + "");
-        tiMuBean.setFenmu3(fmmm.getFenmu() + "");
+        FenShu fenShu3 = fm4List.get(RandomUtils.getRandomInt(0, fm4List.size() - 1));
+        tiMuBean.setFenzi3(fenShu3.getFenzi() + "");
+        tiMuBean.setFenmu3(fenShu3.getFenmu() + "");
 
-        int fenmuTotal2 = fmmm.getFenmu() * fm3;
+        int fenmuTotal2 = fenShu3.getFenmu() * fm3;
         int fenziTotal2 = 0;
         if ("+".equals(tiMuBean.getSymbol2())) {
-            fenziTotal2 = fz * fmmm.getFenmu() + fm3 * fmmm.getFenzi();
+            fenziTotal2 = fz * fenShu3.getFenmu() + fm3 * fenShu3.getFenzi();
         } else {
-            fenziTotal2 = fz * fmmm.getFenmu() - fm3 * fmmm.getFenzi();
+            fenziTotal2 = fz * fenShu3.getFenmu() - fm3 * fenShu3.getFenzi();
         }
 
         // Example chain: 1/2 + 1/3 = 5/6, then 5/6 - 1/4 = 14/24, which reduces to 7/12.
@@ -3597,13 +3584,13 @@ public class TiMuUtil {
         int x2 = fm1.getFenmu();
 
         List<FenShu> fm2List = new ArrayList<>();
-        for (FenShu fsss : fenshuList) {
-            int x3 = fsss.getFenzi();
-            int x4 = fsss.getFenmu();
+        for (FenShu fs : fenshuList) {
+            int x3 = fs.getFenzi();
+            int x4 = fs.getFenmu();
             // The divisor fraction must be strictly larger than the first one, so the quotient is
             // always below 1. 8/9 is the largest entry and has no partner, so it causes a redraw.
             if (x4 * x1 < x3 * x2) {
-                fm2List.add(fsss);
+                fm2List.add(fs);
             }
         }
 
@@ -3702,11 +3689,11 @@ public class TiMuUtil {
             fm2List.add(fenshuList.get(RandomUtils.getRandomInt(0, fenshuList.size() - 1)));
             tiMuBean.setSymbol1("×");
         } else {
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 if (x4 * x1 < x3 * x2) {
-                    fm2List.add(fsss);
+                    fm2List.add(fs);
                 }
             }
             tiMuBean.setSymbol1("÷");
@@ -3750,13 +3737,13 @@ public class TiMuUtil {
             fm4List.add(fenshuList.get(RandomUtils.getRandomInt(0, fenshuList.size() - 1)));
             tiMuBean.setSymbol2("×");
         } else {
-            for (FenShu fsss : fenshuList) {
-                int x3 = fsss.getFenzi();
-                int x4 = fsss.getFenmu();
+            for (FenShu fs : fenshuList) {
+                int x3 = fs.getFenzi();
+                int x4 = fs.getFenmu();
                 // Same rule against the reduced intermediate fz/fm3, so the final result also
                 // stays below 1.
                 if (x4 * fz < x3 * fm3) {
-                    fm4List.add(fsss);
+                    fm4List.add(fs);
                 }
             }
             tiMuBean.setSymbol2("÷");
@@ -3767,18 +3754,18 @@ public class TiMuUtil {
             return getcf_chufa_fs_hhTiMuBean(preTiMuBean);
         }
 
-        FenShu fmmm = fm4List.get(RandomUtils.getRandomInt(0, fm4List.size() - 1));
-        tiMuBean.setFenzi3(fmmm.getFenzi() + "");
-        tiMuBean.setFenmu3(fmmm.getFenmu() + "");
+        FenShu fenShu3 = fm4List.get(RandomUtils.getRandomInt(0, fm4List.size() - 1));
+        tiMuBean.setFenzi3(fenShu3.getFenzi() + "");
+        tiMuBean.setFenmu3(fenShu3.getFenmu() + "");
 
         int fenmuTotal2 = 0;
         int fenziTotal2 = 0;
         if ("×".equals(tiMuBean.getSymbol2())) {
-            fenmuTotal2 = fm3 * fmmm.getFenmu();
-            fenziTotal2 = fz * fmmm.getFenzi();
+            fenmuTotal2 = fm3 * fenShu3.getFenmu();
+            fenziTotal2 = fz * fenShu3.getFenzi();
         } else {
-            fenmuTotal2 = fm3 * fmmm.getFenzi();
-            fenziTotal2 = fz * fmmm.getFenmu();
+            fenmuTotal2 = fm3 * fenShu3.getFenzi();
+            fenziTotal2 = fz * fenShu3.getFenmu();
         }
 
 
@@ -3857,59 +3844,59 @@ public class TiMuUtil {
             // form is already listed is dropped and drawn again.
             if (fm < 10) {
                 while (list.size() < 3) {
-                    int fmmm = RandomUtils.getRandomInt(2, 9);
-                    int fzzz = RandomUtils.getRandomInt(1, fmmm - 1);
-                    int y = findMaxDivisor(fmmm, fzzz);
-                    int z = fmmm / y;
-                    int zzz = fzzz / y;
+                    int newFenmu = RandomUtils.getRandomInt(2, 9);
+                    int newFenzi = RandomUtils.getRandomInt(1, newFenmu - 1);
+                    int y = findMaxDivisor(newFenmu, newFenzi);
+                    int reducedFenmu = newFenmu / y;
+                    int reducedFenzi = newFenzi / y;
                     boolean flag = false;
-                    for (FenShu ss : list) {
-                        if (z == ss.getFenmu() && zzz == ss.getFenzi()) {
+                    for (FenShu item : list) {
+                        if (reducedFenmu == item.getFenmu() && reducedFenzi == item.getFenzi()) {
                             flag = true;
                             break;
                         }
                     }
                     if (!flag) {
                         FenShu fs2 = new FenShu();
-                        fs2.setFenzi(zzz);
-                        fs2.setFenmu(z);
+                        fs2.setFenzi(reducedFenzi);
+                        fs2.setFenmu(reducedFenmu);
                         list.add(fs2);
                     }
                 }
             } else {
                 int x = 1;
                 while (list.size() < 3) {
-                    int fzzz = 0;
+                    int newFenzi = 0;
                     if (RandomUtils.isRandom()) {
                         // Large denominators keep fm and shift the numerator, then reduce. For
                         // example, 7/12 gives 8/12 = 2/3 or 6/12 = 1/2. The fz + x < fm check
                         // keeps the fraction proper.
                         if (fz + x < fm) {
-                            fzzz = fz + x;
+                            newFenzi = fz + x;
                         } else {
-                            fzzz = fz - x;
+                            newFenzi = fz - x;
                         }
                     } else {
                         if (fz - x <= 0) {
-                            fzzz = fz + x;
+                            newFenzi = fz + x;
                         } else {
-                            fzzz = fz - x;
+                            newFenzi = fz - x;
                         }
                     }
-                    int y = findMaxDivisor(fm, fzzz);
-                    int z = fm / y;
-                    int zzz = fzzz / y;
+                    int y = findMaxDivisor(fm, newFenzi);
+                    int reducedFenmu = fm / y;
+                    int reducedFenzi = newFenzi / y;
                     boolean flag = false;
-                    for (FenShu ss : list) {
-                        if (z == ss.getFenmu() && zzz == ss.getFenzi()) {
+                    for (FenShu item : list) {
+                        if (reducedFenmu == item.getFenmu() && reducedFenzi == item.getFenzi()) {
                             flag = true;
                             break;
                         }
                     }
                     if (!flag) {
                         FenShu fs2 = new FenShu();
-                        fs2.setFenzi(zzz);
-                        fs2.setFenmu(z);
+                        fs2.setFenzi(reducedFenzi);
+                        fs2.setFenmu(reducedFenmu);
                         list.add(fs2);
                     }
                     // x grows even when a duplicate is dropped, so each pass tries a new
