@@ -384,12 +384,12 @@ public class PrintActivity extends BaseActivity {
      * rendering, and fills the question area with the layout for the type. It is called for reused
      * pages too, so everything shown is set again rather than taken from the inflated layout.
      */
-    private void setPrintItemParams(View view,List<TiMuBean> listTiMu,String pageNum,boolean hasAnswer) {
+    private void setPrintItemParams(View view,List<TiMuBean> listTiMu,String pageLabel,boolean hasAnswer) {
         LinearLayout linearTopTitle = view.findViewById(R.id.ll_top_title);
-        LayoutParamsUtil.setLinearLayoutParams(linearTopTitle, -1, (int) getChangeSize(50), null);
+        LayoutParamsUtil.setLinearLayoutParams(linearTopTitle, LayoutParamsUtil.ORIGINNAL_SIZE, (int) getChangeSize(50), null);
 
         LinearLayout linearTopDes = view.findViewById(R.id.ll_top_des);
-        LayoutParamsUtil.setLinearLayoutParams(linearTopDes, -1, -1, new int[]{(int) getChangeSize(20), 0, 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(linearTopDes, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(20), 0, 0, 0});
 
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(13));
@@ -402,52 +402,52 @@ public class PrintActivity extends BaseActivity {
             tvTitleMtype.setText(mStringMtypeName + " " + mListTmBean.size() + "题");
         }
 
-        LayoutParamsUtil.setLinearLayoutParams(tvTitleMtype, -1,-1,new int[]{0, (int) getChangeSize(7), 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(tvTitleMtype, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{0, (int) getChangeSize(7), 0, 0});
 
-        FrameLayout flAnswer = view.findViewById(R.id.fl_excise_info);
-        LayoutParamsUtil.setLinearLayoutParams(flAnswer, (int) getChangeSize(165), -1, new int[]{0, 0, (int) getChangeSize(15), 0});
+        FrameLayout flExciseInfo = view.findViewById(R.id.fl_excise_info);
+        LayoutParamsUtil.setLinearLayoutParams(flExciseInfo, (int) getChangeSize(165), LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{0, 0, (int) getChangeSize(15), 0});
         LinearLayout linearName = view.findViewById(R.id.ll_top_info1);
-        LayoutParamsUtil.setFrameLayoutParams(linearName, -1,  -1, new int[]{0, (int) getChangeSize(10), 0, 0});
+        LayoutParamsUtil.setFrameLayoutParams(linearName, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{0, (int) getChangeSize(10), 0, 0});
         TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
         TextView tvUseTime = view.findViewById(R.id.tv_usetime);
         tvUseTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
-        LayoutParamsUtil.setLinearLayoutParams(tvUseTime,-1, -1,new int[]{(int) getChangeSize(7), 0, 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(tvUseTime, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{(int) getChangeSize(7), 0, 0, 0});
 
         LinearLayout linearDate = view.findViewById(R.id.ll_top_info2);
-        LayoutParamsUtil.setFrameLayoutParams(linearDate, -1,  -1, new int[]{0, (int) getChangeSize(30), 0, 0});
+        LayoutParamsUtil.setFrameLayoutParams(linearDate, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{0, (int) getChangeSize(30), 0, 0});
         TextView tvDate = view.findViewById(R.id.tv_date);
         tvDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
 
         LinearLayout linearRightWrong = view.findViewById(R.id.ll_top_right_wrong);
-        LayoutParamsUtil.setLinearLayoutParams(linearRightWrong,-1, -1,new int[]{(int) getChangeSize(7), 0, 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(linearRightWrong, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{(int) getChangeSize(7), 0, 0, 0});
         TextView tvRight = view.findViewById(R.id.tv_right);
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
         TextView tvWrong = view.findViewById(R.id.tv_wrong);
         tvWrong.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
-        LayoutParamsUtil.setLinearLayoutParams(tvWrong,-1, -1,new int[]{(int) getChangeSize(7), 0, 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(tvWrong, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{(int) getChangeSize(7), 0, 0, 0});
 
         View viewTopXuxian = view.findViewById(R.id.view_top_xuxian);
-        LayoutParamsUtil.setLinearLayoutParams(viewTopXuxian, -1, -1, new int[]{(int) getChangeSize(20), 0, (int) getChangeSize(16), 0});
+        LayoutParamsUtil.setLinearLayoutParams(viewTopXuxian, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(20), 0, (int) getChangeSize(16), 0});
         FrameLayout flContainer = view.findViewById(R.id.fl_suanshi_container);
-        LayoutParamsUtil.setLinearLayoutParams(flContainer, -1, (int) getChangeSize(453), null);
+        LayoutParamsUtil.setLinearLayoutParams(flContainer, LayoutParamsUtil.ORIGINNAL_SIZE, (int) getChangeSize(453), null);
         View viewBottomXuxian = view.findViewById(R.id.view_bottom_xuxian);
-        LayoutParamsUtil.setLinearLayoutParams(viewBottomXuxian, -1,  -1,new int[]{(int) getChangeSize(20), 0, (int) getChangeSize(16), 0});
+        LayoutParamsUtil.setLinearLayoutParams(viewBottomXuxian, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{(int) getChangeSize(20), 0, (int) getChangeSize(16), 0});
 
 
         FrameLayout flBottom = view.findViewById(R.id.fl_bottom_info);
-        LayoutParamsUtil.setLinearLayoutParams(flBottom,-1,  (int) getChangeSize(35), null);
+        LayoutParamsUtil.setLinearLayoutParams(flBottom, LayoutParamsUtil.ORIGINNAL_SIZE, (int) getChangeSize(35), null);
         TextView tvPageNum = view.findViewById(R.id.tv_page_num);
         tvPageNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
-        LayoutParamsUtil.setFrameLayoutParams(tvPageNum,-1,  -1,new int[]{0, 0, 0, (int) getChangeSize(14)});
-        tvPageNum.setText(pageNum);
+        LayoutParamsUtil.setFrameLayoutParams(tvPageNum, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{0, 0, 0, (int) getChangeSize(14)});
+        tvPageNum.setText(pageLabel);
 
         LinearLayout linearEwmInfo = view.findViewById(R.id.ll_ewm_info);
-        LayoutParamsUtil.setFrameLayoutParams(linearEwmInfo,-1,  -1,new int[]{0, 0, (int) getChangeSize(16), 0});
+        LayoutParamsUtil.setFrameLayoutParams(linearEwmInfo, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{0, 0, (int) getChangeSize(16), 0});
         TextView tvEwm = view.findViewById(R.id.tv_ewm);
         tvEwm.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(8));
         tvEwm.setLineSpacing(getChangeSize(3), 1.0F);
-        LayoutParamsUtil.setLinearLayoutParams(tvEwm,-1, -1,new int[]{0, 0, (int) getChangeSize(11), 0});
+        LayoutParamsUtil.setLinearLayoutParams(tvEwm, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE,new int[]{0, 0, (int) getChangeSize(11), 0});
         ImageView iv_ewm = view.findViewById(R.id.iv_ewm);
         int qrCodeSize = (int) getChangeSize(30);
         LayoutParamsUtil.setLinearLayoutParams(iv_ewm, qrCodeSize, qrCodeSize, null);
@@ -537,14 +537,14 @@ public class PrintActivity extends BaseActivity {
                 ((ViewGroup)viewParent).removeView(view);
             }
             LinearLayout linearFenshu = (LinearLayout) view.findViewById(R.id.ll_fenshu);
-            LayoutParamsUtil.setFrameLayoutParams(linearFenshu,-1,  (int) getChangeSize(24),null);
+            LayoutParamsUtil.setFrameLayoutParams(linearFenshu, LayoutParamsUtil.ORIGINNAL_SIZE, (int) getChangeSize(24),null);
 
             TextView tvFz1 = (TextView) view.findViewById(R.id.tv_fenzi1);
             tvFz1.setText("");
             tvFz1.setTextColor(Color.parseColor("#212121"));
             tvFz1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFz1.setIncludeFontPadding(false);
-            View viewLine1 = (View) view.findViewById(R.id.view_fenshu_line1);
+            View viewLine1 = view.findViewById(R.id.view_fenshu_line1);
             LayoutParamsUtil.setFrameLayoutParams(viewLine1,(int) getChangeSize(10),  (int) getChangeSize(1),null);
             TextView tvFm1 = (TextView) view.findViewById(R.id.tv_fenmu1);
             tvFm1.setText("");
@@ -556,14 +556,14 @@ public class PrintActivity extends BaseActivity {
             tvSymbol1.setTextColor(Color.parseColor("#212121"));
             tvSymbol1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvSymbol1.setIncludeFontPadding(false);
-            LayoutParamsUtil.setLinearLayoutParams(tvSymbol1,-1, -1, new int[]{(int) getChangeSize(3), 0, (int) getChangeSize(3), 0});
+            LayoutParamsUtil.setLinearLayoutParams(tvSymbol1, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(3), 0, (int) getChangeSize(3), 0});
 
             TextView tvFz2 = (TextView) view.findViewById(R.id.tv_fenzi2);
             tvFz2.setText("");
             tvFz2.setTextColor(Color.parseColor("#212121"));
             tvFz2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFz2.setIncludeFontPadding(false);
-            View viewLine2 = (View) view.findViewById(R.id.view_fenshu_line2);
+            View viewLine2 = view.findViewById(R.id.view_fenshu_line2);
             LayoutParamsUtil.setFrameLayoutParams(viewLine2,(int) getChangeSize(10),  (int) getChangeSize(1),null);
             TextView tvFm2 = (TextView) view.findViewById(R.id.tv_fenmu2);
             tvFm2.setText("");
@@ -575,7 +575,7 @@ public class PrintActivity extends BaseActivity {
             tvSymbol2.setTextColor(Color.parseColor("#212121"));
             tvSymbol2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvSymbol2.setIncludeFontPadding(false);
-            LayoutParamsUtil.setLinearLayoutParams(tvSymbol2,-1, -1, new int[]{(int) getChangeSize(3), 0, (int) getChangeSize(3), 0});
+            LayoutParamsUtil.setLinearLayoutParams(tvSymbol2, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(3), 0, (int) getChangeSize(3), 0});
             tvSymbol2.setVisibility(View.GONE);
 
             TextView tvFz3 = (TextView) view.findViewById(R.id.tv_fenzi3);
@@ -583,7 +583,7 @@ public class PrintActivity extends BaseActivity {
             tvFz3.setTextColor(Color.parseColor("#212121"));
             tvFz3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFz3.setIncludeFontPadding(false);
-            View viewLine3 = (View) view.findViewById(R.id.view_fenshu_line3);
+            View viewLine3 = view.findViewById(R.id.view_fenshu_line3);
             LayoutParamsUtil.setFrameLayoutParams(viewLine3,(int) getChangeSize(10),  (int) getChangeSize(1),null);
             TextView tvFm3 = (TextView) view.findViewById(R.id.tv_fenmu3);
             tvFm3.setText("");
@@ -597,14 +597,14 @@ public class PrintActivity extends BaseActivity {
             tvFenshuDengyu.setTextColor(Color.parseColor("#212121"));
             tvFenshuDengyu.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFenshuDengyu.setIncludeFontPadding(false);
-            LayoutParamsUtil.setLinearLayoutParams(tvFenshuDengyu,-1, -1, new int[]{(int) getChangeSize(3), 0, 0, 0});
+            LayoutParamsUtil.setLinearLayoutParams(tvFenshuDengyu, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(3), 0, 0, 0});
 
             TextView tvFz = (TextView) view.findViewById(R.id.tv_fenzi_result);
             tvFz.setText("");
             tvFz.setTextColor(Color.parseColor("#212121"));
             tvFz.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFz.setIncludeFontPadding(false);
-            View viewLine = (View) view.findViewById(R.id.view_fenshu_line_result);
+            View viewLine = view.findViewById(R.id.view_fenshu_line_result);
             LayoutParamsUtil.setFrameLayoutParams(viewLine,(int) getChangeSize(15), (int) getChangeSize(1),null);
             TextView tvFm = (TextView) view.findViewById(R.id.tv_fenmu_result);
             tvFm.setText("");
@@ -612,7 +612,7 @@ public class PrintActivity extends BaseActivity {
             tvFm.setTextSize(TypedValue.COMPLEX_UNIT_PX, getChangeSize(9));
             tvFm.setIncludeFontPadding(false);
             FrameLayout flFenshuResult = view.findViewById(R.id.fl_fenshu_result);
-            LayoutParamsUtil.setLinearLayoutParams(flFenshuResult,-1, -1, new int[]{(int) getChangeSize(3), 0, 0, 0});
+            LayoutParamsUtil.setLinearLayoutParams(flFenshuResult, LayoutParamsUtil.ORIGINNAL_SIZE, LayoutParamsUtil.ORIGINNAL_SIZE, new int[]{(int) getChangeSize(3), 0, 0, 0});
             flFenshuResult.setVisibility(View.GONE);
 
             TextView tvTm = (TextView) view.findViewById(R.id.tv_shizi);
@@ -949,7 +949,7 @@ public class PrintActivity extends BaseActivity {
             }
             TiMuBean bean = listTiMu.get(i);
             String question = bean.getSuanShiString();
-            String result = bean.getResult() + "";
+            String result = bean.getResult();
             if (hasAnswer) {
                 String ys = bean.getYs();
                 // The remainder is appended only when ys is a positive integer. For example,
@@ -1095,14 +1095,14 @@ public class PrintActivity extends BaseActivity {
                 if(null == mSelectCntPop){
                     mSelectCntPop = new SelectCntPop(PrintActivity.this, mFrameSelectCnt, new SelectCntPop.PopWindowOnClickListener() {
                         @Override
-                        public void onClick(int position) {
-                            // Position 0 only restores the arrow and keeps the current sheet. Any
-                            // other position is taken as the new question count.
-                            if(position == 0 ){
+                        public void onClick(int cnt) {
+                            // A count of 0 only restores the arrow and keeps the current sheet. Any
+                            // other count is the new question count.
+                            if(cnt == 0 ){
                                 mImageArrow.setImageResource(R.mipmap.nny_dy_xl);
                                 return;
                             }
-                            setTm(position);
+                            setTm(cnt);
                         }
                     });
                 }

@@ -299,19 +299,12 @@ public class FloatShowUtil {
         View view = View.inflate(context, R.layout.view_float_select_step, null);
         parent.addView(view);
 
-        FitSizeRelativeLayout clickStepOne = view.findViewById(R.id.rl_step_one);
-        FitSizeRelativeLayout clickStepTwo = view.findViewById(R.id.rl_step_two);
-        FitSizeRelativeLayout clickStepThree = view.findViewById(R.id.rl_step_three);
-        FitSizeRelativeLayout clickStepFour = view.findViewById(R.id.rl_step_four);
-        FitSizeRelativeLayout clickStepFive = view.findViewById(R.id.rl_step_five);
-        FitSizeRelativeLayout clickStepSix = view.findViewById(R.id.rl_step_six);
-
-        FitSizeRelativeLayout rlStep1 = clickStepOne;
-        FitSizeRelativeLayout rlStep2 = clickStepTwo;
-        FitSizeRelativeLayout rlStep3 = clickStepThree;
-        FitSizeRelativeLayout rlStep4 = clickStepFour;
-        FitSizeRelativeLayout rlStep5 = clickStepFive;
-        FitSizeRelativeLayout rlStep6 = clickStepSix;
+        FitSizeRelativeLayout rlStep1 = view.findViewById(R.id.rl_step_one);
+        FitSizeRelativeLayout rlStep2 = view.findViewById(R.id.rl_step_two);
+        FitSizeRelativeLayout rlStep3 = view.findViewById(R.id.rl_step_three);
+        FitSizeRelativeLayout rlStep4 = view.findViewById(R.id.rl_step_four);
+        FitSizeRelativeLayout rlStep5 = view.findViewById(R.id.rl_step_five);
+        FitSizeRelativeLayout rlStep6 = view.findViewById(R.id.rl_step_six);
 
         TextView tvStep1 = view.findViewById(R.id.tv_one_step);
         TextView tvStep2 = view.findViewById(R.id.tv_two_step);
@@ -388,44 +381,44 @@ public class FloatShowUtil {
                 // that value is written back as-is.
                 FitSizeRelativeLayout selectStepView = rlStep1;
                 TextView selectStepTextView = tvStep1;
-                TextView selectStepTextView2 = tvStep1_age;
+                TextView selectStepAgeTextView = tvStep1_age;
                 ImageView selectStepImageView = ivStep1;
                 if (selectMode[0] == 1) {
                     selectStepView = rlStep1;
                     selectStepTextView = tvStep1;
-                    selectStepTextView2 = tvStep1_age;
+                    selectStepAgeTextView = tvStep1_age;
                     selectStepImageView = ivStep1;
                 } else if (selectMode[0] == 2) {
                     selectStepView = rlStep2;
                     selectStepTextView = tvStep2;
-                    selectStepTextView2 = tvStep2_age;
+                    selectStepAgeTextView = tvStep2_age;
                     selectStepImageView = ivStep2;
                 } else if (selectMode[0] == 3) {
                     selectStepView = rlStep3;
                     selectStepTextView = tvStep3;
-                    selectStepTextView2 = tvStep3_age;
+                    selectStepAgeTextView = tvStep3_age;
                     selectStepImageView = ivStep3;
                 } else if (selectMode[0] == 4) {
                     selectStepView = rlStep4;
                     selectStepTextView = tvStep4;
-                    selectStepTextView2 = tvStep4_age;
+                    selectStepAgeTextView = tvStep4_age;
                     selectStepImageView = ivStep4;
                 } else if (selectMode[0] == 5) {
                     selectStepView = rlStep5;
                     selectStepTextView = tvStep5;
-                    selectStepTextView2 = tvStep5_age;
+                    selectStepAgeTextView = tvStep5_age;
                     selectStepImageView = ivStep5;
                 } else if (selectMode[0] == 6) {
                     selectStepView = rlStep6;
                     selectStepTextView = tvStep6;
-                    selectStepTextView2 = tvStep6_age;
+                    selectStepAgeTextView = tvStep6_age;
                     selectStepImageView = ivStep6;
                 }
 
                 selectStepView.setBackgroundColor(Color.parseColor("#2c479e"));
                 selectStepView.setStroke(ScreenUtils.dp2px(context, 3), Color.parseColor("#73b7ff"));
                 selectStepTextView.setTextColor(Color.parseColor("#5bdafe"));
-                selectStepTextView2.setTextColor(Color.parseColor("#53c1ee"));
+                selectStepAgeTextView.setTextColor(Color.parseColor("#53c1ee"));
                 selectStepImageView.setVisibility(View.VISIBLE);
             }
         };
@@ -433,7 +426,7 @@ public class FloatShowUtil {
         // Paints the stored selection once before any tap.
         showSelectRunnable.run();
 
-        clickStepOne.setOnClickListener(new CustClickListener() {
+        rlStep1.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 1;
@@ -441,7 +434,7 @@ public class FloatShowUtil {
             }
         });
 
-        clickStepTwo.setOnClickListener(new CustClickListener() {
+        rlStep2.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 2;
@@ -449,7 +442,7 @@ public class FloatShowUtil {
             }
         });
 
-        clickStepThree.setOnClickListener(new CustClickListener() {
+        rlStep3.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 3;
@@ -457,7 +450,7 @@ public class FloatShowUtil {
             }
         });
 
-        clickStepFour.setOnClickListener(new CustClickListener() {
+        rlStep4.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 4;
@@ -465,7 +458,7 @@ public class FloatShowUtil {
             }
         });
 
-        clickStepFive.setOnClickListener(new CustClickListener() {
+        rlStep5.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 5;
@@ -473,7 +466,7 @@ public class FloatShowUtil {
             }
         });
 
-        clickStepSix.setOnClickListener(new CustClickListener() {
+        rlStep6.setOnClickListener(new CustClickListener() {
             @Override
             protected void onViewClick(View view) {
                 selectMode[0] = 6;
@@ -488,12 +481,12 @@ public class FloatShowUtil {
 
                 // Disables every option and the confirm button first, so no tap is handled during
                 // the 700 ms shrink or after the float starts closing.
-                clickStepOne.setClickable(false);
-                clickStepTwo.setClickable(false);
-                clickStepThree.setClickable(false);
-                clickStepFour.setClickable(false);
-                clickStepFive.setClickable(false);
-                clickStepSix.setClickable(false);
+                rlStep1.setClickable(false);
+                rlStep2.setClickable(false);
+                rlStep3.setClickable(false);
+                rlStep4.setClickable(false);
+                rlStep5.setClickable(false);
+                rlStep6.setClickable(false);
                 flConfirm.setClickable(false);
 
                 // Reads the stored mode before it is overwritten below. A value of 0 or less means
@@ -550,12 +543,12 @@ public class FloatShowUtil {
             ivBack.setOnClickListener(new CustClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    clickStepOne.setClickable(false);
-                    clickStepTwo.setClickable(false);
-                    clickStepThree.setClickable(false);
-                    clickStepFour.setClickable(false);
-                    clickStepFive.setClickable(false);
-                    clickStepSix.setClickable(false);
+                    rlStep1.setClickable(false);
+                    rlStep2.setClickable(false);
+                    rlStep3.setClickable(false);
+                    rlStep4.setClickable(false);
+                    rlStep5.setClickable(false);
+                    rlStep6.setClickable(false);
                     flConfirm.setClickable(false);
                     parent.setVisibility(View.GONE);
                     parent.removeAllViews();
