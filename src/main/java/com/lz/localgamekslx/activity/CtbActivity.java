@@ -98,7 +98,7 @@ public class CtbActivity extends BaseActivity {
         if(list!=null && list.size()>0){
             mLinearNoCtPage.setVisibility(View.GONE);
             mListData.addAll(list);
-            mAdapter.notifyDataSetChanged();;
+            mAdapter.notifyDataSetChanged();
         }else{
             mLinearNoCtPage.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();

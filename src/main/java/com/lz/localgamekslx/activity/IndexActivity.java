@@ -309,14 +309,14 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     int index = (int) args[0];
                     if (0 == index) {//同意
                         doAfterYinsi();
-                    } else if (1 == ((int) args[0])) {//不同意
+                    } else if (1 == index) {//不同意
                         DialogUtil.getInstance().showDisagreeYinsiXieYiDialog(IndexActivity.this, new IOnBtnClick() {
                             @Override
                             public void onClick(Object... args) {
                                 int index = (int) args[0];
                                 if (0 == index) {//重新查看协议
                                     doAfterYinsi();
-                                } else if (1 == ((int) args[0])) {
+                                } else if (1 == index) {
                                     DialogUtil.getInstance().showDisagreeYinsiXieYiDialogAgain(IndexActivity.this, new IOnBtnClick() {
                                         @Override
                                         public void onClick(Object... args) {
@@ -534,9 +534,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             if (adPlayDetailBeans!=null&&adPlayDetailBeans.size()>0){
 
                                 for (int index=0;index<adPlayDetailBeans.size();index++){
-                                    AdPlayDetailBean bean1 = adPlayDetailBeans.get(index);
-                                    if (bean1==null)continue;
-                                    if ("jl".equals(bean1.getType())){//如果类型为奖励广告 先删除
+                                    AdPlayDetailBean detailBean = adPlayDetailBeans.get(index);
+                                    if (detailBean==null)continue;
+                                    if ("jl".equals(detailBean.getType())){//如果类型为奖励广告 先删除
                                         // Removing shifts the next element into this slot, so
                                         // index is stepped back to check it again. For example,
                                         // with [jl, jl, kp], removing at 0 brings index back to 0,
@@ -565,24 +565,24 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                         cnt=item.getInt("cnt");
                                     }
 
-                                    AdPlayDetailBean bean1=new AdPlayDetailBean();
-                                    bean1.setTargetPlayCount(cnt);
+                                    AdPlayDetailBean detailBean=new AdPlayDetailBean();
+                                    detailBean.setTargetPlayCount(cnt);
                                     // Rebuilt entries start from zero plays. A missing "cnt" gives
                                     // a target of 0.
-                                    bean1.setHasPlayCount(0);
-                                    bean1.setType("jl");
-                                    bean1.setOritation(1);
+                                    detailBean.setHasPlayCount(0);
+                                    detailBean.setType("jl");
+                                    detailBean.setOritation(1);
 
                                     if ("csj".equals(plat)){
-                                        bean1.setPlat("plat_csj");
+                                        detailBean.setPlat("plat_csj");
                                     }else if("gdt".equals(plat)){
-                                        bean1.setPlat("plat_gdt");
+                                        detailBean.setPlat("plat_gdt");
                                     }else if ("lz".equals(plat)){
-                                        bean1.setPlat("plat_lz");
+                                        detailBean.setPlat("plat_lz");
                                     }else{
                                         continue;
                                     }
-                                    adPlayDetailBeans.add(bean1);
+                                    adPlayDetailBeans.add(detailBean);
 
 
                                 }
@@ -636,9 +636,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             if (adPlayDetailBeans!=null&&adPlayDetailBeans.size()>0){
 
                                 for (int index=0;index<adPlayDetailBeans.size();index++){
-                                    AdPlayDetailBean bean1 = adPlayDetailBeans.get(index);
-                                    if (bean1==null)continue;
-                                    if ("kp".equals(bean1.getType())){//如果类型为开屏广告 先删除
+                                    AdPlayDetailBean detailBean = adPlayDetailBeans.get(index);
+                                    if (detailBean==null)continue;
+                                    if ("kp".equals(detailBean.getType())){//如果类型为开屏广告 先删除
                                         adPlayDetailBeans.remove(index);
                                         index--;
                                     }
@@ -647,11 +647,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             }
 
                             if (!TextUtils.isEmpty(kp_plat_cfg)){
-                                String jlArrayStr = URLDecoder.decode(kp_plat_cfg);
-                                JSONArray jlArray=new JSONArray(jlArrayStr);
+                                String kpArrayStr = URLDecoder.decode(kp_plat_cfg);
+                                JSONArray kpArray=new JSONArray(kpArrayStr);
 
-                                for (int index=0;index<jlArray.length();index++){
-                                    JSONObject item = jlArray.getJSONObject(index);
+                                for (int index=0;index<kpArray.length();index++){
+                                    JSONObject item = kpArray.getJSONObject(index);
 
                                     if (item==null)continue;//如果为空 只执行下一个
                                     String plat="";
@@ -663,22 +663,22 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                         cnt=item.getInt("cnt");
                                     }
 
-                                    AdPlayDetailBean bean1=new AdPlayDetailBean();
-                                    bean1.setTargetPlayCount(cnt);
-                                    bean1.setHasPlayCount(0);
-                                    bean1.setType("kp");
-                                    bean1.setOritation(1);
+                                    AdPlayDetailBean detailBean=new AdPlayDetailBean();
+                                    detailBean.setTargetPlayCount(cnt);
+                                    detailBean.setHasPlayCount(0);
+                                    detailBean.setType("kp");
+                                    detailBean.setOritation(1);
 
                                     if ("csj".equals(plat)){
-                                        bean1.setPlat("plat_csj");
+                                        detailBean.setPlat("plat_csj");
                                     }else if("gdt".equals(plat)){
-                                        bean1.setPlat("plat_gdt");
+                                        detailBean.setPlat("plat_gdt");
                                     }else if ("lz".equals(plat)){
-                                        bean1.setPlat("plat_lz");
+                                        detailBean.setPlat("plat_lz");
                                     }else{
                                         continue;
                                     }
-                                    adPlayDetailBeans.add(bean1);
+                                    adPlayDetailBeans.add(detailBean);
 
 
                                 }
@@ -733,9 +733,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             if (adPlayDetailBeans!=null&&adPlayDetailBeans.size()>0){
 
                                 for (int index=0;index<adPlayDetailBeans.size();index++){
-                                    AdPlayDetailBean bean1 = adPlayDetailBeans.get(index);
-                                    if (bean1==null)continue;
-                                    if ("qp".equals(bean1.getType())){//如果类型为强屏广告 先删除
+                                    AdPlayDetailBean detailBean = adPlayDetailBeans.get(index);
+                                    if (detailBean==null)continue;
+                                    if ("qp".equals(detailBean.getType())){//如果类型为强屏广告 先删除
                                         adPlayDetailBeans.remove(index);
                                         index--;
                                     }
@@ -744,11 +744,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             }
 
                             if (!TextUtils.isEmpty(qp_plat_cfg)){
-                                String jlArrayStr = URLDecoder.decode(qp_plat_cfg);
-                                JSONArray jlArray=new JSONArray(jlArrayStr);
+                                String qpArrayStr = URLDecoder.decode(qp_plat_cfg);
+                                JSONArray qpArray=new JSONArray(qpArrayStr);
 
-                                for (int index=0;index<jlArray.length();index++){
-                                    JSONObject item = jlArray.getJSONObject(index);
+                                for (int index=0;index<qpArray.length();index++){
+                                    JSONObject item = qpArray.getJSONObject(index);
 
                                     if (item==null)continue;//如果为空 只执行下一个
                                     String plat="";
@@ -760,22 +760,22 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                         cnt=item.getInt("cnt");
                                     }
 
-                                    AdPlayDetailBean bean1=new AdPlayDetailBean();
-                                    bean1.setTargetPlayCount(cnt);
-                                    bean1.setHasPlayCount(0);
-                                    bean1.setType("qp");
-                                    bean1.setOritation(1);
+                                    AdPlayDetailBean detailBean=new AdPlayDetailBean();
+                                    detailBean.setTargetPlayCount(cnt);
+                                    detailBean.setHasPlayCount(0);
+                                    detailBean.setType("qp");
+                                    detailBean.setOritation(1);
 
                                     if ("csj".equals(plat)){
-                                        bean1.setPlat("plat_csj");
+                                        detailBean.setPlat("plat_csj");
                                     }else if("gdt".equals(plat)){
-                                        bean1.setPlat("plat_gdt");
+                                        detailBean.setPlat("plat_gdt");
                                     }else if ("lz".equals(plat)){
-                                        bean1.setPlat("plat_lz");
+                                        detailBean.setPlat("plat_lz");
                                     }else{
                                         continue;
                                     }
-                                    adPlayDetailBeans.add(bean1);
+                                    adPlayDetailBeans.add(detailBean);
 
 
                                 }
@@ -813,9 +813,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         if (adPlayDetailBeans!=null&&adPlayDetailBeans.size()>0){
 
                             for (int index=0;index<adPlayDetailBeans.size();index++){
-                                AdPlayDetailBean bean1 = adPlayDetailBeans.get(index);
-                                if (bean1==null)continue;
-                                if ("cp".equals(bean1.getType())){//如果类型为插屏广告 先删除
+                                AdPlayDetailBean detailBean = adPlayDetailBeans.get(index);
+                                if (detailBean==null)continue;
+                                if ("cp".equals(detailBean.getType())){//如果类型为插屏广告 先删除
                                     adPlayDetailBeans.remove(index);
                                     index--;
                                 }
@@ -840,22 +840,22 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                     cnt=item.getInt("cnt");
                                 }
 
-                                AdPlayDetailBean bean1=new AdPlayDetailBean();
-                                bean1.setTargetPlayCount(cnt);
-                                bean1.setHasPlayCount(0);
-                                bean1.setType("cp");
-                                bean1.setOritation(1);
+                                AdPlayDetailBean detailBean=new AdPlayDetailBean();
+                                detailBean.setTargetPlayCount(cnt);
+                                detailBean.setHasPlayCount(0);
+                                detailBean.setType("cp");
+                                detailBean.setOritation(1);
 
                                 if ("csj".equals(plat)){
-                                    bean1.setPlat("plat_csj");
+                                    detailBean.setPlat("plat_csj");
                                 }else if("gdt".equals(plat)){
-                                    bean1.setPlat("plat_gdt");
+                                    detailBean.setPlat("plat_gdt");
                                 }else if ("lz".equals(plat)){
-                                    bean1.setPlat("plat_lz");
+                                    detailBean.setPlat("plat_lz");
                                 }else{
                                     continue;
                                 }
-                                adPlayDetailBeans.add(bean1);
+                                adPlayDetailBeans.add(detailBean);
 
 
                             }
@@ -1710,9 +1710,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             return;
         }
 
-        int i = v.getId();
+        int id = v.getId();
 
-        if (i == R.id.fl_ctb) {//错题本
+        if (id == R.id.fl_ctb) {//错题本
             if (!mBoolenLoadSuccess)return;
             Runnable runnable=new Runnable() {
                 @Override
@@ -1752,7 +1752,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
 
 
-        }else if(i == R.id.fl_head){//设置
+        }else if(id == R.id.fl_head){//设置
             if (!mBoolenLoadSuccess)return;
             Intent intent=new Intent(IndexActivity.this,SettingActivity.class);
             intent.putExtra("share_info",mStringShareInfo);
@@ -1760,7 +1760,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
         }
 
-        else if (i == R.id.fl_czvip) {//会员中心充值
+        else if (id == R.id.fl_czvip) {//会员中心充值
 
 
             if (!mBoolenLoadSuccess)return;
@@ -1775,19 +1775,19 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
         }
 
-        else if (i == R.id.menu_indicator0) {
+        else if (id == R.id.menu_indicator0) {
             selectPage(0);
-        }else if (i == R.id.menu_indicator1) {
+        }else if (id == R.id.menu_indicator1) {
             selectPage(1);
-        }else if (i == R.id.menu_indicator2) {
+        }else if (id == R.id.menu_indicator2) {
             selectPage(2);
-        }else if (i == R.id.menu_indicator3) {
+        }else if (id == R.id.menu_indicator3) {
             selectPage(3);
-        }else if (i == R.id.menu_indicator4) {
+        }else if (id == R.id.menu_indicator4) {
             selectPage(4);
-        }else if (i == R.id.menu_indicator5) {
+        }else if (id == R.id.menu_indicator5) {
             selectPage(5);
-        }else if (i == R.id.menu_indicator6) {
+        }else if (id == R.id.menu_indicator6) {
             selectPage(6);
         }
 

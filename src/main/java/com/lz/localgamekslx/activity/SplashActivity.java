@@ -47,15 +47,15 @@ public class SplashActivity extends BaseActivity {
                 if (null != adSuccessBean) {
                     String adId = adSuccessBean.getCodeid();
                     String adSource = adSuccessBean.getType();
-                    int isClickAd = adSuccessBean.getClickCnt();
+                    int clickCnt = adSuccessBean.getClickCnt();
                     // Only a successful play is reported, tagged "kp2" with the ad source, ad id
                     // and click count.
-                    GameActionUpLoadUtil.submitAdAction(SplashActivity.this, "kp2", adSource, adId, isClickAd);
+                    GameActionUpLoadUtil.submitAdAction(SplashActivity.this, "kp2", adSource, adId, clickCnt);
                 }
             }
 
             @Override
-            public void playShow(AdShowBean adSuccessBean) {
+            public void playShow(AdShowBean adShowBean) {
 
             }
 

@@ -25,10 +25,10 @@ public class JsonUtil {
     /**
      * Returns null when the text is not a JSON array; the error is only printed.
      */
-    public static JSONArray JsonListFormat(String stringExtra) {
+    public static JSONArray JsonListFormat(String jsonString) {
         JSONArray json = null;
         try {
-            json = new JSONArray(stringExtra);
+            json = new JSONArray(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,13 +93,13 @@ public class JsonUtil {
      * Returns null when the key is missing or the value is not an object.
      */
     public static JSONObject getJsonInJson(JSONObject jsonObject, String key) {
-        JSONObject jsonObject1 = null;
+        JSONObject childObject = null;
         if (jsonObject != null && !TextUtils.isEmpty(key) && jsonObject.has(key)) {
             try {
-                jsonObject1 = jsonObject.getJSONObject(key);
+                childObject = jsonObject.getJSONObject(key);
             } catch (Exception e) {
             }
         }
-        return jsonObject1;
+        return childObject;
     }
 }

@@ -15,18 +15,18 @@ public class Md5Util {
             return "";
         }
         char[] ch = key.toCharArray();
-        byte[] byte4 = new byte[ch.length];
-        for (int i = 0; i < byte4.length; i++) {
+        byte[] inputBytes = new byte[ch.length];
+        for (int i = 0; i < inputBytes.length; i++) {
             // Each char keeps only its low 8 bits, so the result equals a byte-wise MD5 only for
             // text whose chars are all below 256.
-            byte4[i] = (byte) ch[i];
+            inputBytes[i] = (byte) ch[i];
         }
-        byte[] byte3 = md5.digest(byte4);
+        byte[] digestBytes = md5.digest(inputBytes);
         int i = 0;
         StringBuffer hs = new StringBuffer();
         String stmp = "";
-        while (i < byte3.length) {
-            stmp = (Integer.toHexString(byte3[i] & 0XFF));
+        while (i < digestBytes.length) {
+            stmp = (Integer.toHexString(digestBytes[i] & 0XFF));
             // Single-digit bytes get a leading zero, e.g. 0x0a becomes "0a", so every byte takes
             // two chars.
             if (stmp.length() == 1) {

@@ -25,9 +25,8 @@ public class OaidHelper implements IIdentifierListener {
 
     public OaidHelper(AppIdsUpdater callback)
     {
-        int version = MdidSdkHelper.SDK_VERSION_CODE;
         // A mismatch with the bundled SDK only logs a warning; construction continues.
-        if (version != HELPER_VERSION_CODE) {
+        if (MdidSdkHelper.SDK_VERSION_CODE != HELPER_VERSION_CODE) {
             Log.w(TAG, "SDK version not match.");
         }
         _listener = callback;
