@@ -439,23 +439,23 @@ public class CzVipActivity extends BaseActivity {
             startCz(2);
         } else if (id == R.id.tv_huiyuanxieyi || id == R.id.tv_huiyuanxieyi_confirm) {
             try {
-                ClickBean clickBean1 = new ClickBean();
-                JSONObject obj = new JSONObject();
-                clickBean1.setMethod("WebView");
-                obj.put("url", "https://service.example//miniapp/com/page/vip_fwxy.aspx?fit_ratio=22&text_color=7bb3fe");
-                clickBean1.setConfig(obj.toString());
-                ClickUtil.click(this, clickBean1);
+                ClickBean clickBean = new ClickBean();
+                JSONObject config = new JSONObject();
+                clickBean.setMethod("WebView");
+                config.put("url", "https://service.example//miniapp/com/page/vip_fwxy.aspx?fit_ratio=22&text_color=7bb3fe");
+                clickBean.setConfig(config.toString());
+                ClickUtil.click(this, clickBean);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.tv_yonghuxieyi) {
             try {
-                ClickBean clickBean1 = new ClickBean();
-                JSONObject obj = new JSONObject();
-                clickBean1.setMethod("WebViewWithoutParams");
-                obj.put("url", "file:///android_asset/yonghuxieyi.html");
-                clickBean1.setConfig(obj.toString());
-                ClickUtil.click(this, clickBean1);
+                ClickBean clickBean = new ClickBean();
+                JSONObject config = new JSONObject();
+                clickBean.setMethod("WebViewWithoutParams");
+                config.put("url", "file:///android_asset/yonghuxieyi.html");
+                clickBean.setConfig(config.toString());
+                ClickUtil.click(this, clickBean);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

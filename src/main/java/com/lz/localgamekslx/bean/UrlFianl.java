@@ -17,7 +17,7 @@ public class UrlFianl {
     public final static String STARTAPP_CONFIG = HOST_URL +"/webservice/config/appConfig.ashx";
 
     //获取场景配置
-    public final static String SCENE_LOGIN=HOST_URL+"/webservice/config/sceneConfig.ashx";
+    public final static String SCENE_CONFIG=HOST_URL+"/webservice/config/sceneConfig.ashx";
 
     //获取广告配置
     public final static String AD_CONFIG=HOST_URL+"/webservice/config/adConfig.ashx";

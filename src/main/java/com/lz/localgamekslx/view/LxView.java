@@ -254,28 +254,28 @@ public class LxView extends FrameLayout {
             List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllOneStepList();
             // The upper bound size-2 stays non-negative only if the list holds at least two
             // entries.
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol,mTiMuBeanCurrent);
+            String scene = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene,mTiMuBeanCurrent);
         }else if(level.equals("zh_two_step")){
-            List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllTwoStepList();
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol,mTiMuBeanCurrent);
+            List<JieDuanItemBean> twoStepList = JieDuanUtil.getAllTwoStepList();
+            String scene = twoStepList.get(RandomUtils.getRandomInt(0,twoStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene,mTiMuBeanCurrent);
         }else if(level.equals("zh_three_step")){
-            List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllThreeStepList();
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol,mTiMuBeanCurrent);
+            List<JieDuanItemBean> threeStepList = JieDuanUtil.getAllThreeStepList();
+            String scene = threeStepList.get(RandomUtils.getRandomInt(0,threeStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene,mTiMuBeanCurrent);
         }else if(level.equals("zh_four_step")){
-            List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllFourStepList();
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol,mTiMuBeanCurrent);
+            List<JieDuanItemBean> fourStepList = JieDuanUtil.getAllFourStepList();
+            String scene = fourStepList.get(RandomUtils.getRandomInt(0,fourStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene,mTiMuBeanCurrent);
         }else if(level.equals("zh_five_step")){
-            List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllFiveStepList();
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol,mTiMuBeanCurrent);
+            List<JieDuanItemBean> fiveStepList = JieDuanUtil.getAllFiveStepList();
+            String scene = fiveStepList.get(RandomUtils.getRandomInt(0,fiveStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene,mTiMuBeanCurrent);
         }else if(level.equals("zh_six_step")){
-            List<JieDuanItemBean> oneStepList = JieDuanUtil.getAllSixStepList();
-            String symbol = oneStepList.get(RandomUtils.getRandomInt(0,oneStepList.size()-2)).getScene();
-            timuInfo = TiMuUtil.getTiMuBean(symbol, mTiMuBeanCurrent);
+            List<JieDuanItemBean> sixStepList = JieDuanUtil.getAllSixStepList();
+            String scene = sixStepList.get(RandomUtils.getRandomInt(0,sixStepList.size()-2)).getScene();
+            timuInfo = TiMuUtil.getTiMuBean(scene, mTiMuBeanCurrent);
         }else {
             timuInfo = TiMuUtil.getTiMuBean(level,mTiMuBeanCurrent);
         }
@@ -377,8 +377,7 @@ public class LxView extends FrameLayout {
                 grx2Params.width = ScreenUtils.dp2px(getContext(),110);
                 grx3Params.width = ScreenUtils.dp2px(getContext(),110);
             }else{
-                int tw = ScreenUtils.dp2px(getContext(),100)+(maxLength-4)*perTextWidth;
-                grx1Params.width = tw;
+                grx1Params.width = ScreenUtils.dp2px(getContext(),100)+(maxLength-4)*perTextWidth;
                 grx2Params.width = ScreenUtils.dp2px(getContext(),100)+(maxLength-4)*perTextWidth;
                 grx3Params.width = ScreenUtils.dp2px(getContext(),100)+(maxLength-4)*perTextWidth;
             }
@@ -444,8 +443,7 @@ public class LxView extends FrameLayout {
                 grx2Params.width = ScreenUtils.dp2px(getContext(),110);
                 grx3Params.width = ScreenUtils.dp2px(getContext(),110);
             }else{
-                int tw = ScreenUtils.dp2px(getContext(),100)+((maxLength-4)*perTextWidth);
-                grx1Params.width = tw;
+                grx1Params.width = ScreenUtils.dp2px(getContext(),100)+((maxLength-4)*perTextWidth);
                 grx2Params.width = ScreenUtils.dp2px(getContext(),100)+((maxLength-4)*perTextWidth);
                 grx3Params.width = ScreenUtils.dp2px(getContext(),100)+((maxLength-4)*perTextWidth);
             }

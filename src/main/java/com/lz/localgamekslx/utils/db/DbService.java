@@ -303,13 +303,13 @@ public class DbService {
      *
      * @param context
      * @param jieduan_scene
-     * @param mGson
+     * @param gson
      * @return
      */
     public List<TiMuBean> queryErrorMx(Context context, String
-            jieduan_scene, Gson mGson) {
+            jieduan_scene, Gson gson) {
         List<TiMuBean> result = new ArrayList<>();
-        if (context == null || TextUtils.isEmpty(jieduan_scene) || mGson ==
+        if (context == null || TextUtils.isEmpty(jieduan_scene) || gson ==
                 null) {
             return result;
         }
@@ -334,7 +334,7 @@ public class DbService {
                     new String[]{uid, jieduan_scene});
 
             String suanShiString = "";
-            String result1 = "";
+            String resultString = "";
             String ys = "";
             TiMuBean timuBean = null;
 
@@ -342,15 +342,15 @@ public class DbService {
             while (cursor.moveToNext()) {
                 timuBean = new TiMuBean();
                 suanShiString = cursor.getString(0);
-                result1 = cursor.getString(1);
+                resultString = cursor.getString(1);
                 ys = cursor.getString(2);
 
                 timuBean.setSuanShiString(suanShiString);
-                timuBean.setResult(result1);
+                timuBean.setResult(resultString);
                 timuBean.setYs(ys);
                 // An empty or null JSON column leaves grx unset instead of parsing it.
                 if (!TextUtils.isEmpty(cursor.getString(3))) {
-                    timuBean.setGrx(mGson.fromJson(cursor.getString(3), new
+                    timuBean.setGrx(gson.fromJson(cursor.getString(3), new
                             TypeToken<List<String>>() {
                             }.getType()));
                 }
@@ -369,7 +369,7 @@ public class DbService {
                 timuBean.setSymbol1(cursor.getString(13));
                 timuBean.setSymbol2(cursor.getString(14));
                 if (!TextUtils.isEmpty(cursor.getString(15))) {
-                    timuBean.setGrx_fs(mGson.fromJson(cursor.getString(15), new
+                    timuBean.setGrx_fs(gson.fromJson(cursor.getString(15), new
                             TypeToken<List<FenShu>>() {
                             }.getType()));
                 }
