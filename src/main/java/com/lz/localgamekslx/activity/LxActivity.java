@@ -83,7 +83,7 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
     /**
      * Total questions per round. A round ends when right plus wrong reaches this value.
      */
-    private int TOTAL_CNT = 10;
+    private int mIntTotalCnt = 10;
     private Runnable mRunnableAfterBuyVip;
 
     @Override
@@ -120,10 +120,10 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
 
         // The question count for this scene comes from TiMuUtil, so the default of 10 above only
         // holds until initView runs.
-        TOTAL_CNT = TiMuUtil.getTiLiangCnt(this, mStringGameScene);
+        mIntTotalCnt = TiMuUtil.getTiLiangCnt(this, mStringGameScene);
 
-        mTextTotalCnt.setText(" /" + TOTAL_CNT);
-        mTextSelectCnt.setText(TOTAL_CNT + "题");
+        mTextTotalCnt.setText(" /" + mIntTotalCnt);
+        mTextSelectCnt.setText(mIntTotalCnt + "题");
         mLxView = findViewById(R.id.view_lx);
         /**
          * 设置游戏回调
@@ -190,7 +190,7 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
                              * 题目条数发生改变
                              */
                             if (cnt == 10 || cnt == 20 || cnt == 30 || cnt == 50 || cnt == 100) {
-                                if (TOTAL_CNT == cnt) {//点击选择当前选项
+                                if (mIntTotalCnt == cnt) {//点击选择当前选项
                                     return;
                                 }
                             } else {
@@ -229,9 +229,9 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
                                     mTextErrorCnt.setText("0");
                                     mTextRightCnt.setText("0");
                                     mTextCurrentCnt.setText("1");
-                                    TOTAL_CNT = cnt;
-                                    mTextTotalCnt.setText(" /" + TOTAL_CNT);
-                                    mTextSelectCnt.setText(TOTAL_CNT + "题");
+                                    mIntTotalCnt = cnt;
+                                    mTextTotalCnt.setText(" /" + mIntTotalCnt);
+                                    mTextSelectCnt.setText(mIntTotalCnt + "题");
                                     mLxView.loadLevel(mStringGameScene);
                                     startAddGameTime();
                                 }
@@ -397,7 +397,7 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((mIntErrorCnt + mIntRightCnt) >= TOTAL_CNT) {//游戏结束
+                if ((mIntErrorCnt + mIntRightCnt) >= mIntTotalCnt) {//游戏结束
                     showGameEnd();
                 } else {
                     //下一题
@@ -427,7 +427,7 @@ public class LxActivity extends BaseActivity implements IOnAnswerStatus {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((mIntErrorCnt + mIntRightCnt) >= TOTAL_CNT) {//游戏结束
+                if ((mIntErrorCnt + mIntRightCnt) >= mIntTotalCnt) {//游戏结束
                     showGameEnd();
                 } else {
                     //下一题

@@ -116,9 +116,9 @@ public class LxctActivity extends BaseActivity implements IOnAnswerStatus {
                             mIntRightCnt = 0;
                             mIntErrorCnt = 0;
                             loadLevel(mListAllErrorTm.get(0));
-                            mTextErrorCnt.setText(String.valueOf("0"));
-                            mTextRightCnt.setText(String.valueOf("0"));
-                            mTextCurrentCnt.setText(String.valueOf("1"));
+                            mTextErrorCnt.setText("0");
+                            mTextRightCnt.setText("0");
+                            mTextCurrentCnt.setText("1");
                             // The total is taken once from the starting list size and never
                             // updated, although the list shrinks as questions are answered.
                             mTextTotalCnt.setText(" /" + mListAllErrorTm.size());
@@ -191,11 +191,11 @@ public class LxctActivity extends BaseActivity implements IOnAnswerStatus {
      * stored.
      */
     @Override
-    public void onError(TiMuBean tiMuBean, final boolean normal) {
+    public void onError(TiMuBean tiMuBean, final boolean hasAnswered) {
         SoundPoolUtil.getInstance().playError(this);
         mListAllErrorTm.remove(tiMuBean);
-        // Only answers reported with normal == false are counted.
-        if (!normal) {
+        // Only answers reported with hasAnswered == false are counted.
+        if (!hasAnswered) {
             mIntErrorCnt++;
             mTextErrorCnt.setText(String.valueOf(mIntErrorCnt));
         }
@@ -219,10 +219,10 @@ public class LxctActivity extends BaseActivity implements IOnAnswerStatus {
     }
 
     @Override
-    public void onRight(final TiMuBean tiMuBean, final boolean normal) {
+    public void onRight(final TiMuBean tiMuBean, final boolean hasAnswered) {
         SoundPoolUtil.getInstance().playRight(this);
         mListAllErrorTm.remove(tiMuBean);
-        if (!normal) {
+        if (!hasAnswered) {
             mIntRightCnt++;
             mTextRightCnt.setText(String.valueOf(mIntRightCnt));
         }

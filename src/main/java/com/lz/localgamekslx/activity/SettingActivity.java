@@ -128,20 +128,20 @@ public class SettingActivity extends BaseActivity {
         FrameLayout mFrameCtb = findViewById(R.id.fl_ctb);
         mFrameCtb.setOnClickListener(mClickListener);
 
-        LinearLayout mextXieyi = findViewById(R.id.ll_yhxy);
-        LinearLayout mextYinsi = findViewById(R.id.ll_yszc);
-        LinearLayout mextYJFK = findViewById(R.id.ll_yjfk);
+        LinearLayout mLinearXieyi = findViewById(R.id.ll_yhxy);
+        LinearLayout mLinearYinsi = findViewById(R.id.ll_yszc);
+        LinearLayout mLinearYJFK = findViewById(R.id.ll_yjfk);
         LinearLayout mGYWM = findViewById(R.id.ll_gywm);
-        mextXieyi.setOnClickListener(mClickListener);
-        mextYinsi.setOnClickListener(mClickListener);
-        mextYJFK.setOnClickListener(mClickListener);
+        mLinearXieyi.setOnClickListener(mClickListener);
+        mLinearYinsi.setOnClickListener(mClickListener);
+        mLinearYJFK.setOnClickListener(mClickListener);
         mGYWM.setOnClickListener(mClickListener);
 
 
-        FrameLayout mFrameArticleHead = findViewById(R.id.fl_head_area);
-        LinearLayout mLineaArticleNickName = findViewById(R.id.ll_nickname_area);
-        mFrameArticleHead.setOnClickListener(mClickListener);
-        mLineaArticleNickName.setOnClickListener(mClickListener);
+        FrameLayout mFrameHeadArea = findViewById(R.id.fl_head_area);
+        LinearLayout mLinearNickNameArea = findViewById(R.id.ll_nickname_area);
+        mFrameHeadArea.setOnClickListener(mClickListener);
+        mLinearNickNameArea.setOnClickListener(mClickListener);
     }
 
     @Override
@@ -230,24 +230,24 @@ public class SettingActivity extends BaseActivity {
      * 请求获取用户信息
      */
     public void getUserData() {
-        final String userData = "https://app.sample-host.example//webservice/account/UserInfo.ashx";
+        final String userInfoUrl = "https://app.sample-host.example//webservice/account/UserInfo.ashx";
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "getUserInfo");
-        HttpUtil.getInstance().postFormRequest(this, userData, params, "", new HttpUtil.DataCallBack() {
+        HttpUtil.getInstance().postFormRequest(this, userInfoUrl, params, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                UserInfoBean articleUser = mGson.fromJson(result, UserInfoBean.class);
-                if (articleUser.getStatus() == 0) {
+                UserInfoBean userInfoBean = mGson.fromJson(result, UserInfoBean.class);
+                if (userInfoBean.getStatus() == 0) {
                     //更新UI
-                    String headLoginUrl = articleUser.getHeadurl();
+                    String headLoginUrl = userInfoBean.getHeadurl();
                     if (!TextUtils.isEmpty(headLoginUrl)) {
                         GlideUtil.loadCircleBitmap(SettingActivity.this, mImageHead, URLDecoder.decode(headLoginUrl));
                     }
                     // 用户昵称
-                    String userLoginName = articleUser.getNickname();
+                    String userLoginName = userInfoBean.getNickname();
                     if (!TextUtils.isEmpty(userLoginName)) {
                         // The nickname is URL-decoded first and then converted from unicode
                         // escapes. Reversing the order would leave percent-encoded escape text

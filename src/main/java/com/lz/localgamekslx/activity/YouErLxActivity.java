@@ -72,7 +72,7 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
             onPageViewClick(v);
         }
     };
-    private int TOTAL_CNT = 10;
+    private int mIntTotalCnt = 10;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -121,9 +121,9 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
         mTextCurrentCnt = findViewById(R.id.tv_current_cnt);
         mTextTotalCnt = findViewById(R.id.tv_total_cnt);
         //获取题目个数的模式
-        TOTAL_CNT = TiMuUtil.getTiLiangCnt(this, mStringGameScene);
-        mTextTotalCnt.setText("/" + TOTAL_CNT);
-        mTextSelectCnt.setText(TOTAL_CNT + "题");
+        mIntTotalCnt = TiMuUtil.getTiLiangCnt(this, mStringGameScene);
+        mTextTotalCnt.setText("/" + mIntTotalCnt);
+        mTextSelectCnt.setText(mIntTotalCnt + "题");
 
         mYouErView_Ktbdx = findViewById(R.id.view_ktbdx);
         mYouErView_Ktbdx.setiOnAnswerStatus(this);
@@ -227,10 +227,10 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
         if (mAntiShake.check(v)) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_back || i == R.id.iv_back_end) {
+        int id = v.getId();
+        if (id == R.id.iv_back || id == R.id.iv_back_end) {
             finish();
-        } else if (i == R.id.fl_select_timu_cnt) {
+        } else if (id == R.id.fl_select_timu_cnt) {
             //弹窗选择
             if (!mYouErView_Ktbdx.ismBooleanCanClick() &&
                     !mYouErView_Szbdx.ismBooleanCanClick() &&
@@ -258,7 +258,7 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
                     }
                     // Choosing the current count again returns here, so the round in progress is
                     // kept.
-                    if (TOTAL_CNT == cnt) {
+                    if (mIntTotalCnt == cnt) {
                         return;
                     }
                     boolean isUnLock = true;
@@ -283,9 +283,9 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
                             mIntRightCnt = 0;
                             mIntErrorCnt = 0;
                             mTextCurrentCnt.setText("1");
-                            TOTAL_CNT = cnt;
-                            mTextTotalCnt.setText("/" + TOTAL_CNT);
-                            mTextSelectCnt.setText(TOTAL_CNT + "题");
+                            mIntTotalCnt = cnt;
+                            mTextTotalCnt.setText("/" + mIntTotalCnt);
+                            mTextSelectCnt.setText(mIntTotalCnt + "题");
                             loadLevel();
                             playStartVoice();
                         }
@@ -306,7 +306,7 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
             // The arrow flips up when the picker opens. Only the cancel path above flips it back
             // down.
             mImageSelectCntArrow.setImageResource(R.mipmap.tiliang_arrow_up);
-        } else if (i == R.id.fl_play_voice) {
+        } else if (id == R.id.fl_play_voice) {
             //播放语音
             if (!mYouErView_Ktbdx.ismBooleanCanClick() &&
                     !mYouErView_Szbdx.ismBooleanCanClick() &&
@@ -315,7 +315,7 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
                 return;
             }
             playStartVoice();
-        } else if (i == R.id.fl_print) {
+        } else if (id == R.id.fl_print) {
             //浏览练习题目
             if (!mYouErView_Ktbdx.ismBooleanCanClick() &&
                     !mYouErView_Szbdx.ismBooleanCanClick() &&
@@ -327,10 +327,10 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
             intent.putExtra("mtype", mStringGameScene);
             intent.putExtra("name", mStringGameName);
             startActivity(intent);
-        } else if (i == R.id.fl_again_end_apge) {
+        } else if (id == R.id.fl_again_end_apge) {
             //再来一次，需要体力
             boolean hasTiLi = TiLiUtil.hasTili(YouErLxActivity.this, mStringTiLiScene);
-            // Replay resets the counters and the question number but keeps TOTAL_CNT. Unlike the
+            // Replay resets the counters and the question number but keeps mIntTotalCnt. Unlike the
             // count change, it does not replay the start voice.
             final Runnable mRunnableAgain = new Runnable() {
                 @Override
@@ -421,7 +421,7 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
                 });
             }
 
-        } else if (i == R.id.fl_ctb_end_page) {
+        } else if (id == R.id.fl_ctb_end_page) {
             Runnable mRunnableVip = new Runnable() {
                 @Override
                 public void run() {
@@ -488,9 +488,9 @@ public class YouErLxActivity extends BaseActivity implements IOnAnswerStatus {
             @Override
             public void run() {
                 // Finishing is decided by answers that counted. An answer reported with inputError
-                // adds to neither counter, so the round does not move closer to TOTAL_CNT and a
+                // adds to neither counter, so the round does not move closer to mIntTotalCnt and a
                 // new level is loaded under the same displayed number.
-                if (mIntErrorCnt + mIntRightCnt >= TOTAL_CNT) {
+                if (mIntErrorCnt + mIntRightCnt >= mIntTotalCnt) {
                     //做完了展示结束页面
                     showGameEnd();
                 } else {

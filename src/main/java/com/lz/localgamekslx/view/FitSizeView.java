@@ -63,17 +63,17 @@ public class FitSizeView extends View {
                 drawable.setStroke((int) ScreenUtils.getFitScreenSizePx2Px(context, stroke_width),
                         stroke_color);
 
-            float cord_left_top = ScreenUtils.getFitScreenSizePx2Px(context, left_top_radius);
-            float cord_right_top = ScreenUtils.getFitScreenSizePx2Px(context, right_top_radius);
-            float cord_left_bottom = ScreenUtils.getFitScreenSizePx2Px(context, left_bottom_radius);
-            float cord_right_bottom = ScreenUtils.getFitScreenSizePx2Px(context, right_bottom_radius);
+            float fit_left_top = ScreenUtils.getFitScreenSizePx2Px(context, left_top_radius);
+            float fit_right_top = ScreenUtils.getFitScreenSizePx2Px(context, right_top_radius);
+            float fit_left_bottom = ScreenUtils.getFitScreenSizePx2Px(context, left_bottom_radius);
+            float fit_right_bottom = ScreenUtils.getFitScreenSizePx2Px(context, right_bottom_radius);
 
             // GradientDrawable takes 8 values, an x/y pair per corner, clockwise from top-left.
             // That is why left-bottom comes last. Equal pairs give circular corners.
-            float[] radii = new float[]{cord_left_top, cord_left_top,
-                    cord_right_top, cord_right_top,
-                    cord_right_bottom, cord_right_bottom,
-                    cord_left_bottom, cord_left_bottom};
+            float[] radii = new float[]{fit_left_top, fit_left_top,
+                    fit_right_top, fit_right_top,
+                    fit_right_bottom, fit_right_bottom,
+                    fit_left_bottom, fit_left_bottom};
             drawable.setCornerRadii(radii);
             setBackground(drawable);
         }

@@ -69,12 +69,12 @@ public class RoundRecyclerView extends FitSizeRecyclerView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // These are scroll offsets, not sizes. The canvas is translated by them, so the clip adds
+        // The canvas is translated by the scroll offsets, so the clip adds
         // them. For example, scrolled 300 px down, the clip spans 300 to 300 + height.
-        int w = getScrollX();
-        int h = getScrollY();
+        int scrollX = getScrollX();
+        int scrollY = getScrollY();
         mPath.reset();
-        mRectF.set(0, h, w + getWidth(), h + getHeight());
+        mRectF.set(0, scrollY, scrollX + getWidth(), scrollY + getHeight());
         mPath.addRoundRect(mRectF, mRadiusArray, Path.Direction.CW);
         // The clip is set before super.onDraw, so the rounded path bounds what is drawn after it
         // on this canvas.

@@ -111,9 +111,9 @@ public class StrokeTextView extends FitSizeTextView {
 		float strokeWidth = a.getDimension(R.styleable.StrokeTextView_stroke_width, 0.5f);
 		a.recycle();
 
-		TextPaint tp1 = outlineTextView.getPaint();
-		tp1.setStrokeWidth(strokeWidth);
-		tp1.setStyle(Paint.Style.STROKE);
+		TextPaint outlinePaint = outlineTextView.getPaint();
+		outlinePaint.setStrokeWidth(strokeWidth);
+		outlinePaint.setStyle(Paint.Style.STROKE);
 
 		outlineTextView.setTextColor(strokeColor);
 		// Read after super has applied the attrs, so the outline copy aligns its text the same

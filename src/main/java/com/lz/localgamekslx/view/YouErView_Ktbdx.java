@@ -114,12 +114,11 @@ public class YouErView_Ktbdx extends FitSizeFrameLayout {
             public void onGlobalLayout() {
                 flTopContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int maxWidth = flTopContent.getWidth() - ScreenUtils.getFitScreenSizeDp2Px(context, 120f);
-                int currentWidth = contentWidth;
-                if (currentWidth > maxWidth) {
+                if (contentWidth > maxWidth) {
                     // A container narrower than the content is widened to contentWidth so the
                     // content is not cropped before scaling. maxWidth still comes from the old
                     // width: a 600 px container gives scale 480/617 ≈ 0.78.
-                    if (currentWidth > flTopContent.getWidth()) {
+                    if (contentWidth > flTopContent.getWidth()) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)flTopContent.getLayoutParams();
                         layoutParams.width = contentWidth;
                         flTopContent.setLayoutParams(layoutParams);

@@ -159,16 +159,15 @@ public class YouErView_Sxfh extends FitSizeFrameLayout {
                     // Uniform scale from the space left, e.g. w of 332 px over a contentWidth of
                     // 415 px gives 0.8. The pivot at the bottom centre keeps the content's bottom
                     // edge and horizontal centre fixed while it shrinks.
-                    float scaleX = w * 1.0f / contentWidth;
+                    float scale = w * 1.0f / contentWidth;
                     flTopScaleContent.setPivotY(contentHeight);
                     flTopScaleContent.setPivotX(contentWidth * 0.5f);
-                    flTopScaleContent.setScaleX(scaleX);
-                    flTopScaleContent.setScaleY(scaleX);
+                    flTopScaleContent.setScaleX(scale);
+                    flTopScaleContent.setScaleY(scale);
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        addView(view, -1, -1);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void loadLevel() {

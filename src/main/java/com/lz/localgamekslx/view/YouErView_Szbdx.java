@@ -95,16 +95,15 @@ public class YouErView_Szbdx extends FitSizeFrameLayout {
                         flTopContentLayoutParams.width = contentWidth;
                         flTopContent.setLayoutParams(flTopContentLayoutParams);
                     }
-                    float scaleX = w * 1.0f / contentWidth;
+                    float scale = w * 1.0f / contentWidth;
                     flTopScaleContent.setPivotY(contentHeight);
                     flTopScaleContent.setPivotX(contentWidth * 0.5f);
-                    flTopScaleContent.setScaleX(scaleX);
-                    flTopScaleContent.setScaleY(scaleX);
+                    flTopScaleContent.setScaleX(scale);
+                    flTopScaleContent.setScaleY(scale);
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        addView(view, -1, -1);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void loadLevel() {
